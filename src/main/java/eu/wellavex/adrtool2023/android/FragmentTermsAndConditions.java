@@ -1,0 +1,45 @@
+package eu.wellavex.adrtool2023.android;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.stream.Collectors;
+
+public class FragmentTermsAndConditions extends Fragment {
+    public static FragmentTermsAndConditions newInstance() {
+        FragmentTermsAndConditions f = new FragmentTermsAndConditions();
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_terms_and_conditions, container,
+                false);
+        String text = String.format(getString(R.string.terms_and_conditions_title), getString(R.string.app_name), "1.9.11");
+        ((TextView) view.findViewById(R.id.tv_terms_title)).setText(text);
+
+        Resources res = Startup.getContext().getResources();
+        InputStream in_s = res.openRawResource(eu.wellavex.adrtool2023.android.lite.R.raw.terms);
+
+        String b = new BufferedReader(new InputStreamReader(in_s,StandardCharsets.UTF_8))
+                .lines()
+                .collect(Collectors.joining("\n"));
+
+// Displaying the string
+        ((WebView) view.findViewById(R.id.wv_terms))
+                .loadData(b, "text/html","utf-8");
+        return view;
+    }
+}

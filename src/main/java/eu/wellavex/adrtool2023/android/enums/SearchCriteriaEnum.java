@@ -1,0 +1,8 @@
+package eu.wellavex.adrtool2023.android.enums;
+
+public enum SearchCriteriaEnum
+{
+	UN,
+	PSN,
+	HIN
+}

@@ -1,0 +1,41 @@
+package eu.wellavex.adrtool2023.model
+
+import eu.wellavex.adrtool2023.utils.toString
+
+import kotlinx.datetime.Clock
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class TransportItem(val adrId: Long, var quantity: Float) : Comparable<TransportItem> {
+    var points: Float = 0f // store points
+    var note: String = ""
+    var updateTimestamp = Clock.System.now().toEpochMilliseconds()
+
+    fun setQuantity(quantity2: Float, updateTimestamp2: Long) {
+        quantity = quantity2
+        updateTimestamp = updateTimestamp2
+    }
+
+    fun getQuantityAsString(): String {
+        return toString(quantity, 2)
+    }
+
+    fun getPointsAsString(): String {
+        return toString(points, 2, true)
+    }
+
+    override operator fun compareTo(other: TransportItem): Int {
+        return updateTimestamp.compareTo(other.updateTimestamp)
+    }
+
+    companion object {
+        fun getPointsSum(transportList: List<TransportItem>): Float {
+            val arr: List<Float> = transportList.map { t: TransportItem -> t.points }
+            return arr.sum()
+        }
+
+        fun getPointsSumAsString(transportList: List<TransportItem>): String {
+            return toString(getPointsSum(transportList), 2, true)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package eu.wellavex.adrtool2023.repository
+
+const val CONFIG_KEY_NEWS_SYNC_TIMESTAMP = "newsSyncTimestamp"

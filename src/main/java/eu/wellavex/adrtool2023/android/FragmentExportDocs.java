@@ -123,7 +123,7 @@ public class FragmentExportDocs extends Fragment {
             ExportData.cleanExportData();
 
             // Generate export data for entry in defined format.
-            ExportTransportHelper exportTransportHelper = ExportTransportHelper.exportTransportList(getExportList(), exportType);
+            ExportData exportTransportHelper = ExportTransportHelper.exportTransportList(getExportList(), exportType);
 
             // Get file ready to export based on user decision (CSV or XLS)
             String exportFileName = exportTransportHelper.getFileName();

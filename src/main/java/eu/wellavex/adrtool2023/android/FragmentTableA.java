@@ -197,7 +197,7 @@ public class FragmentTableA extends Fragment {
             view.findViewById(R.id.ll_table_a_calculator).setVisibility(View.GONE);
         }
 
-        currentTableAView = SharedProperties.Companion_2.getTableAViewSelected();
+        currentTableAView = SharedProperties.Companion.getTableAViewSelected();
 
         ImageButton ibGenerateDocument = view.findViewById(R.id.ib_table_a_document);
         ibGenerateDocument.setOnClickListener(button -> {
@@ -523,7 +523,7 @@ public class FragmentTableA extends Fragment {
      */
     private void addTransport(Long adrId, Float amount) {
 
-        TransportSerialized transportSerialized = SharedProperties.Companion_2.getTransportSerialized("4de04773-cf0b-45e2-a5b7-0af29efa1350");
+        TransportSerialized transportSerialized = SharedProperties.Companion.getTransportSerialized("4de04773-cf0b-45e2-a5b7-0af29efa1350");
         int maxTransportSize = Startup.isLiteVersion() ? 1 : 30;
 
         Utils.hideKeyboard(getView());

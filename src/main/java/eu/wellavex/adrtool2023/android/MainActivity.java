@@ -146,16 +146,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// allow colored icons
 		navigationView.setItemIconTintList(null);
 		// Load the app logo
-		ImageView imageView = (ImageView) navigationView.findViewById(R.id.nav_adr_tool_logo);
+		ImageView imageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo);
 		imageView.setImageResource(eu.wellavex.adrtool2023.android.lite.R.drawable.web_hi_res_512);
 		// Make the app link clickable
-		TextView textView = (TextView) navigationView.findViewById(R.id.nav_tv_adr_tool_url);
+		TextView textView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_tv_adr_tool_url);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		// Make the manual link clickable
-		textView = (TextView) navigationView.findViewById(R.id.nav_tv_manual_url);
+		textView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_tv_manual_url);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		// Then set on click listener for imageview to open Google Play
-		navigationView.findViewById(R.id.nav_adr_tool_logo).setOnClickListener(view -> {
+		navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo).setOnClickListener(view -> {
 			Intent ii = new Intent(Intent.ACTION_VIEW);
 			ii.setData(Uri.parse(getResources().getString(R.string.google_play_url)));
 			startActivity(ii);
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 		// Set the actual image depending of the type of version (Pro or not)
 		if(Startup.isLiteVersion()) {
-			ImageView imageViewProVersion = findViewById(R.id.nav_adr_tool_logo);
+			ImageView imageViewProVersion = navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo);
 			imageViewProVersion.setImageResource(eu.wellavex.adrtool2023.android.lite.R.drawable.web_hi_res_go_pro_512);
 		}
 

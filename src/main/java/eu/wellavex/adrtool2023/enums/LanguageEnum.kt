@@ -50,8 +50,7 @@ enum class LanguageEnum(val locale: String, val isFreeVersion: Boolean) {
             return values().filter { it.name.equals(iso, ignoreCase = true) }.firstOrNull()
         }
 
-        fun getDefaultLocale(): String {
-            return GB.locale
-        }
+        val defaultLocale: String
+            get() = GB.locale
     }
 }

@@ -7,7 +7,7 @@ import eu.wellavex.adrtool2023.Resources
 enum class ModeOfTransportEnum(val restrictionType: String, val resource: StringResource) {
     PACKAGES(
         "packages",
-        MR.strings.checklist_mode_of_transport_in_bulk
+        MR.strings.checklist_mode_of_transport_package
     ),
     TANKS(
         "tanks",

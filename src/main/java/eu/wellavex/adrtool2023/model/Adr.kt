@@ -178,14 +178,14 @@ data class Adr(
     private fun calculateHcdgLimit(): Int? {
         var hcdgLimit: Int? = null
 
-        if (hcdgLimitPackages27.isNotEmpty()) {
-            hcdgLimit = hcdgLimitPackages27.getValueAsInt()
+        if (hcdgLimitPackages27.isNotEmpty) {
+            hcdgLimit = hcdgLimitPackages27.valueAsInt
         }
-        if (hcdgLimitBulk28.isNotEmpty() && hcdgLimit != null && hcdgLimit > hcdgLimitBulk28.getValueAsInt()) {
-            hcdgLimit = hcdgLimitBulk28.getValueAsInt()
+        if (hcdgLimitBulk28.isNotEmpty && hcdgLimit != null && hcdgLimit > hcdgLimitBulk28.valueAsInt) {
+            hcdgLimit = hcdgLimitBulk28.valueAsInt
         }
-        if (hcdgLimitTanks29.isNotEmpty() && hcdgLimit != null && hcdgLimit > hcdgLimitTanks29.getValueAsInt()) {
-            hcdgLimit = hcdgLimitTanks29.getValueAsInt()
+        if (hcdgLimitTanks29.isNotEmpty && hcdgLimit != null && hcdgLimit > hcdgLimitTanks29.valueAsInt) {
+            hcdgLimit = hcdgLimitTanks29.valueAsInt
         }
 
         return hcdgLimit
@@ -196,13 +196,13 @@ data class Adr(
     }
 
     fun get1136Points(quantity: Float): Float {
-        return multiplier26.getValueAsInt() * quantity
+        return multiplier26.valueAsInt * quantity
     }
 
     fun orangePlatesRequired(points: Float): Boolean {
-        return (transportCategory44.isNotEmpty() && limit25.isNotEmpty() && transportCategory44.getValueAsInt() == 0 && limit25.getValueAsInt() == 0)
+        return (transportCategory44.isNotEmpty && limit25.isNotEmpty && transportCategory44.valueAsInt == 0 && limit25.valueAsInt == 0)
                 ||
-                (!limit25.isEmpty() && points > 1000)
+                (!limit25.isEmpty && points > 1000)
     }
 
     fun getHcdg(quantity: Float): String {

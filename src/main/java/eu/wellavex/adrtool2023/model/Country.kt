@@ -40,5 +40,5 @@ data class Country(
     }
 
     val language: LanguageEnum
-        get() = LanguageEnum.fromIso(iso)
+        get() = LanguageEnum.fromIso(iso)!!
 }

@@ -34,7 +34,7 @@ data class News(
                 text = news.text,
                 start_date = news.startDate,
                 end_date = news.endDate,
-                image = null,
+                read_date = null,
                 state = news.state
             )
     }

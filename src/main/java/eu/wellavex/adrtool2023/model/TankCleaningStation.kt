@@ -10,7 +10,7 @@ data class TankCleaningStation(private var id: Long,
                                private val www: String?) {
     companion object {
         fun from(tcs: Tank_cleaning_stations, key: String, iv: String) = TankCleaningStation(
-            tcs.id, tcs.country, tcs.localisation, getTextDecoded(tcs.name, key, iv), tcs.www)
+            tcs.id, tcs.country, tcs.localisation, tcs.name.getTextDecoded(key, iv), tcs.www)
     }
 
     fun getWww(): String {

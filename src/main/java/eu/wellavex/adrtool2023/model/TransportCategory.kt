@@ -8,8 +8,8 @@ class TransportCategory {
     var points: Float = 0f // store points
     var quantity: Float = 0f
 
-    fun getPointsAsString(): String { return toString(points, 2, true)}
-    fun getQuantityAsString(): String { return toString(quantity, 2, true)}
+    fun getPointsAsString(): String { return points.toString(2, true)}
+    fun getQuantityAsString(): String { return quantity.toString(2, true)}
 
     fun addPointsAndQuantity(points: Float, quantity: Float) {
         this.points += points
@@ -30,7 +30,7 @@ class TransportCategory {
             transportList.forEach { transport ->
                 val adr = adrRepository.findAdrById(transport.adrId)
 
-                if (adr != null && adr.transportCategory44.isNotEmpty()) {
+                if (adr != null && adr.transportCategory44.isNotEmpty) {
                     val adrValue = adr.transportCategory44.value
                     val tce = TransportCategoryEnum.fromAdrCategory(adrValue)
                     if (output.containsKey(tce)) {

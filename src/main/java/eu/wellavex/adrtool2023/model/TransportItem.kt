@@ -17,11 +17,11 @@ data class TransportItem(val adrId: Long, var quantity: Float) : Comparable<Tran
     }
 
     fun getQuantityAsString(): String {
-        return toString(quantity, 2)
+        return quantity.toString(2)
     }
 
     fun getPointsAsString(): String {
-        return toString(points, 2, true)
+        return points.toString(2, true)
     }
 
     override operator fun compareTo(other: TransportItem): Int {
@@ -35,7 +35,7 @@ data class TransportItem(val adrId: Long, var quantity: Float) : Comparable<Tran
         }
 
         fun getPointsSumAsString(transportList: List<TransportItem>): String {
-            return toString(getPointsSum(transportList), 2, true)
+            return getPointsSum(transportList).toString(2, true)
         }
     }
 }

@@ -14,7 +14,7 @@ class TransportSerialized(
     private var timestamp = Clock.System.now().toEpochMilliseconds()
 
     val timestampFormatted: String
-        get() = formattedDate(timestamp)
+        get() = timestamp.formattedDate()
 
     fun resetTimestamp() {
         timestamp = Clock.System.now().toEpochMilliseconds()

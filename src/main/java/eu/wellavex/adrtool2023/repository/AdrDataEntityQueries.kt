@@ -3,8 +3,6 @@ package eu.wellavex.adrtool2023.repository
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
-import kotlin.jvm.functions.FunctionN
-
 interface AdrDataEntityQueries : Transacter {
   fun searchAdrByUnNumber(unNumber: Long, languageCode: String): Query<SearchAdrByUnNumber>
 
@@ -14,42 +12,42 @@ interface AdrDataEntityQueries : Transacter {
     mapper: (
       adr_id: Long,
       col_1: Long,
-      col_3b: String,
-      col_4: String,
-      col_5: String,
-      col_20: String,
+      col_3b: String?,
+      col_4: String?,
+      col_5: String?,
+      col_20: String?,
       psn: String?
     ) -> T
   ): Query<T>
 
-  fun searchAdrByHin(hin: String, languageCode: String): Query<SearchAdrByHin>
+  fun searchAdrByHin(hin: String?, languageCode: String): Query<SearchAdrByHin>
 
   fun <T : Any> searchAdrByHin(
-    hin: String,
+    hin: String?,
     languageCode: String,
     mapper: (
       adr_id: Long,
       col_1: Long,
-      col_3b: String,
-      col_4: String,
-      col_5: String,
-      col_20: String,
+      col_3b: String?,
+      col_4: String?,
+      col_5: String?,
+      col_20: String?,
       psn: String?
     ) -> T
   ): Query<T>
 
-  fun searchAdrByPsn(searchText: String?, languageCode: String): Query<SearchAdrByPsn>
+  fun searchAdrByPsn(searchText: String, languageCode: String): Query<SearchAdrByPsn>
 
   fun <T : Any> searchAdrByPsn(
-    searchText: String?,
+    searchText: String,
     languageCode: String,
     mapper: (
       adr_id: Long,
       col_1: Long,
-      col_3b: String,
-      col_4: String,
-      col_5: String,
-      col_20: String,
+      col_3b: String?,
+      col_4: String?,
+      col_5: String?,
+      col_20: String?,
       psn: String?
     ) -> T
   ): Query<T>
@@ -62,32 +60,136 @@ interface AdrDataEntityQueries : Transacter {
     mapper: (
       adr_id: Long,
       col_1: Long,
-      col_3b: String,
-      col_4: String,
-      col_5: String,
-      col_20: String,
+      col_3b: String?,
+      col_4: String?,
+      col_5: String?,
+      col_20: String?,
       psn: String?
     ) -> T
   ): Query<T>
 
   fun findAdrById(adrId: Long): Query<Adr_data>
 
-  fun <T : Any> findAdrById(adrId: Long, mapper: FunctionN<T>): Query<T>
+  fun <T : Any> findAdrById(adrId: Long, mapper: (
+    adr_id: Long,
+    col_1: Long,
+    col_3a: String?,
+    col_3b: String?,
+    col_4: String?,
+    col_5: String?,
+    col_5b: String?,
+    col_6: String?,
+    col_7a: String?,
+    col_7b: String?,
+    col_8: String?,
+    col_9a: String?,
+    col_9b: String?,
+    col_10: String?,
+    col_11: String?,
+    col_12: String?,
+    col_13: String?,
+    col_14: String?,
+    col_15: String?,
+    col_16: String?,
+    col_17: String?,
+    col_18: String?,
+    col_19: String?,
+    col_20: String?,
+    col_21: String?,
+    col_22: String?,
+    col_23: String?,
+    col_46: String?,
+    col_24: String?,
+    col_44: String?,
+    col_25: String?,
+    col_26: String?,
+    col_27: String?,
+    col_28: String?,
+    col_29: String?,
+    col_30: String?,
+    col_31: String?,
+    col_32: String?,
+    col_45: String?,
+    col_45b: String?,
+    col_35: String?,
+    col_36: String?,
+    col_38: String?,
+    col_39: String?,
+    col_43b: String?,
+    col_47: String?,
+    col_48: String?,
+    col_49: String?,
+    col_50: String?,
+    col_51: Long?,
+    col_52: String?
+  ) -> T): Query<T>
 
   fun findAllPsnByAdrId(adrId: Long): Query<Adr_psn>
 
   fun <T : Any> findAllPsnByAdrId(adrId: Long, mapper: (
     adr_id: Long,
-    language_code: String,
-    psn_id: String,
-    psn: String?
+    psn: String?,
+    psn_search: String?,
+    language_code: String
   ) -> T): Query<T>
 
   fun findAdrIdByUn(unNumber: Long): Query<Long>
 
   fun findAdrByIdIn(adr_id: Collection<Long>): Query<Adr_data>
 
-  fun <T : Any> findAdrByIdIn(adr_id: Collection<Long>, mapper: FunctionN<T>): Query<T>
+  fun <T : Any> findAdrByIdIn(adr_id: Collection<Long>, mapper: (
+    adr_id: Long,
+    col_1: Long,
+    col_3a: String?,
+    col_3b: String?,
+    col_4: String?,
+    col_5: String?,
+    col_5b: String?,
+    col_6: String?,
+    col_7a: String?,
+    col_7b: String?,
+    col_8: String?,
+    col_9a: String?,
+    col_9b: String?,
+    col_10: String?,
+    col_11: String?,
+    col_12: String?,
+    col_13: String?,
+    col_14: String?,
+    col_15: String?,
+    col_16: String?,
+    col_17: String?,
+    col_18: String?,
+    col_19: String?,
+    col_20: String?,
+    col_21: String?,
+    col_22: String?,
+    col_23: String?,
+    col_46: String?,
+    col_24: String?,
+    col_44: String?,
+    col_25: String?,
+    col_26: String?,
+    col_27: String?,
+    col_28: String?,
+    col_29: String?,
+    col_30: String?,
+    col_31: String?,
+    col_32: String?,
+    col_45: String?,
+    col_45b: String?,
+    col_35: String?,
+    col_36: String?,
+    col_38: String?,
+    col_39: String?,
+    col_43b: String?,
+    col_47: String?,
+    col_48: String?,
+    col_49: String?,
+    col_50: String?,
+    col_51: Long?,
+    col_52: String?
+  ) -> T): Query<T>
 
   fun findCarriageByAdrId(adrId: Long): Query<Carriage>
 
@@ -99,16 +201,16 @@ interface AdrDataEntityQueries : Transacter {
 
   fun findAllSpecialProvisionsByCodes(
     languageCode: String,
-    special_provision_code: Collection<String>
+    special_provision_code: Collection<String?>
   ): Query<Special_provisions>
 
   fun <T : Any> findAllSpecialProvisionsByCodes(
     languageCode: String,
-    special_provision_code: Collection<String>,
+    special_provision_code: Collection<String?>,
     mapper: (
-      special_provision_id: String,
-      language_code: String,
-      text: String?
+      special_provision_code: String,
+      description: String?,
+      language_code: String
     ) -> T
   ): Query<T>
 
@@ -118,39 +220,37 @@ interface AdrDataEntityQueries : Transacter {
       Query<Tunnels_restrictions>
 
   fun <T : Any> findTunnelRestrictionsByTunnelRestrictions(tunnelRestriction: String, mapper: (
-    tunnel_code: Long,
-    language_code: String,
-    tunnel_restriction_code: String,
-    text: String?,
-    sort: Long,
-    color: Long,
-    text_color: Long,
-    visible_default: Long,
-    visible_premium: Long
+    id: Long,
+    restriction_type: String,
+    tunnel_restriction: String,
+    tunnel_restriction_desc: String,
+    a: Long,
+    b: Long,
+    c: Long,
+    d: Long,
+    e: Long
   ) -> T): Query<T>
 
   fun findTunnelsByCountry(country: String): Query<Tunnels>
 
   fun <T : Any> findTunnelsByCountry(country: String, mapper: (
     id: Long,
-    tunnel_code: String,
     country: String,
-    destination: String?,
-    restriction_code: String,
-    name: String?,
-    categories: String,
-    latitude: Double,
-    longitude: Double
+    localisation: String,
+    tunnel: String,
+    tunnel_category_adr: String?,
+    remarks: String?,
+    www: String?
   ) -> T): Query<T>
 
   fun findTicketsByCountry(country: String): Query<Tickets>
 
   fun <T : Any> findTicketsByCountry(country: String, mapper: (
-    ticket_code: Long,
+    id: Long,
     country: String,
-    region: String?,
-    type: String,
-    text: String
+    violation: String,
+    penalty_amount: String,
+    remarks: String?
   ) -> T): Query<T>
 
   fun findTankCleaningStationsByCountry(country: String): Query<Tank_cleaning_stations>
@@ -158,11 +258,9 @@ interface AdrDataEntityQueries : Transacter {
   fun <T : Any> findTankCleaningStationsByCountry(country: String, mapper: (
     id: Long,
     country: String,
-    station_name: String,
-    address: String,
-    classcode: String,
-    longitude: Double,
-    latitude: Double
+    localisation: String,
+    name: String,
+    www: String?
   ) -> T): Query<T>
 
   fun inserConfig(config: Config)
@@ -175,26 +273,26 @@ interface AdrDataEntityQueries : Transacter {
 
   fun <T : Any> findNewsById(id: Long, mapper: (
     id: Long,
+    language: String,
     title: String,
-    description: String,
-    link: String?,
-    published_at: Long,
-    valid_from: Long?,
-    valid_until: Long?,
-    updated_at: Long
+    text: String,
+    start_date: Long,
+    end_date: Long?,
+    read_date: Long?,
+    state: Long?
   ) -> T): Query<T>
 
   fun findAllNews(currentEpoch: Long): Query<News>
 
   fun <T : Any> findAllNews(currentEpoch: Long, mapper: (
     id: Long,
+    language: String,
     title: String,
-    description: String,
-    link: String?,
-    published_at: Long,
-    valid_from: Long?,
-    valid_until: Long?,
-    updated_at: Long
+    text: String,
+    start_date: Long,
+    end_date: Long?,
+    read_date: Long?,
+    state: Long?
   ) -> T): Query<T>
 
   fun findAllQuiz(): Query<Quiz>
@@ -209,7 +307,7 @@ interface AdrDataEntityQueries : Transacter {
     answer_correct: String
   ) -> T): Query<T>
 
-  fun findEquipmentsByEquipmentGroupList(equipment_group: Collection<String>): Query<String>
+  fun findEquipmentsByEquipmentGroupList(equipment_group: Collection<String?>): Query<String>
 
   fun findAllUnNumbers(): Query<Long>
 

@@ -33,12 +33,12 @@ class AdrRepository(private val key: String, private val iv: String) {
         queries.searchAdrByUnNumber(un, languageCode).executeAsList().map {
             AdrSearch(
                 id = it.adr_id,
-                unNumber = UN(it.col_1),
-                properShippingName = it.col_3b,
-                transportPackingGroup = it.col_4,
-                transportCategory = it.col_5,
-                transportHint = it.col_20,
-                specialProvisionsText = it.psn?.let { p -> p.getTextDecoded(key, iv) },
+                un1 = UN(it.col_1),
+                classificationCode3b = it.col_3b,
+                packingGroup4 = it.col_4,
+                labels5 = it.col_5,
+                hin20 = it.col_20,
+                psn = it.psn?.let { p -> p.getTextDecoded(key, iv) },
                 carriage = findCarriageByAdrId(it.adr_id)
             )
         }
@@ -47,12 +47,12 @@ class AdrRepository(private val key: String, private val iv: String) {
         queries.searchAdrByHin(hin, languageCode).executeAsList().map {
             AdrSearch(
                 id = it.adr_id,
-                unNumber = UN(it.col_1),
-                properShippingName = it.col_3b,
-                transportPackingGroup = it.col_4,
-                transportCategory = it.col_5,
-                transportHint = it.col_20,
-                specialProvisionsText = it.psn?.let { p -> p.getTextDecoded(key, iv) },
+                un1 = UN(it.col_1),
+                classificationCode3b = it.col_3b,
+                packingGroup4 = it.col_4,
+                labels5 = it.col_5,
+                hin20 = it.col_20,
+                psn = it.psn?.let { p -> p.getTextDecoded(key, iv) },
                 carriage = findCarriageByAdrId(it.adr_id)
             )
         }
@@ -61,12 +61,12 @@ class AdrRepository(private val key: String, private val iv: String) {
         queries.searchAdrByPsn(psn, languageCode).executeAsList().map {
             AdrSearch(
                 id = it.adr_id,
-                unNumber = UN(it.col_1),
-                properShippingName = it.col_3b,
-                transportPackingGroup = it.col_4,
-                transportCategory = it.col_5,
-                transportHint = it.col_20,
-                specialProvisionsText = it.psn?.let { d -> d.getTextDecoded(key, iv) },
+                un1 = UN(it.col_1),
+                classificationCode3b = it.col_3b,
+                packingGroup4 = it.col_4,
+                labels5 = it.col_5,
+                hin20 = it.col_20,
+                psn = it.psn?.let { d -> d.getTextDecoded(key, iv) },
                 carriage = findCarriageByAdrId(it.adr_id)
             )
         }
@@ -75,12 +75,12 @@ class AdrRepository(private val key: String, private val iv: String) {
         queries.searchAdrByIdIn(idList, language.locale).executeAsList().map {
             AdrSearch(
                 id = it.adr_id,
-                unNumber = UN(it.col_1),
-                properShippingName = it.col_3b,
-                transportPackingGroup = it.col_4,
-                transportCategory = it.col_5,
-                transportHint = it.col_20,
-                specialProvisionsText = it.psn?.let { p -> p.getTextDecoded(key, iv) },
+                un1 = UN(it.col_1),
+                classificationCode3b = it.col_3b,
+                packingGroup4 = it.col_4,
+                labels5 = it.col_5,
+                hin20 = it.col_20,
+                psn = it.psn?.let { p -> p.getTextDecoded(key, iv) },
                 carriage = findCarriageByAdrId(it.adr_id)
             )
         }
@@ -111,8 +111,8 @@ class AdrRepository(private val key: String, private val iv: String) {
     fun findAllPsnByAdrId(id: Long): List<Psn> =
         queries.findAllPsnByAdrId(id).executeAsList().map {
             Psn(
-                id = it.adr_id,
-                text = it.psn?.let { p -> p.getTextDecoded(key, iv) },
+                adrId = it.adr_id,
+                psn = it.psn?.let { p -> p.getTextDecoded(key, iv) },
                 languageCode = it.language_code
             )
         }
@@ -180,7 +180,7 @@ class AdrRepository(private val key: String, private val iv: String) {
         if (getConfig(key) != null)
             queries.updateConfigByParam(value, key)
         else
-            queries.inserConfig(Config(param = key, value = value))
+            queries.inserConfig(Config(config_key = key, config_value = value))
     }
 
     fun transportUpdateQuantity(transportItem: TransportItem, quantity: Float) {

@@ -128,7 +128,7 @@ public class ExportChecklistService {
         checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_leakage_of_goods_or_damage_to_package), getBooleanWithNoteValue(checklist.getLeakageOfGoodsOrDamageToPackage())));
         checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_un_packaging_marking_tank_marking), getBooleanWithNoteValue(checklist.getUnPackagingMarkingTankMarking())));
         checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_package_marking_and_labelling), getBooleanWithNoteValue(checklist.getPackageMarkingAndLabelling())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_un_packaging_marking_tank_marking), getBooleanWithNoteValue(checklist.getUnPackagingMarkingTankMarking())));
+        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_tank_vehicle_placarding), getBooleanWithNoteValue(checklist.getTankVehiclePlacarding())));
         checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_vehicle_transport_unit_marking), getVerificationValue(checklist.getVehicleTransportUnitMarking())));
         return checklistTransportOperation;
     }

@@ -74,17 +74,6 @@ public class NewsWorker extends Worker {
   }
 
   private long syncNews(List<News> news) {
-    String newsTimestamp = DatabaseHelper
-        .INSTANCE
-        .getAdrRepository()
-        .getConfig("newsSyncTimestamp");
-
-    if (newsTimestamp == null) {
-      lastSyncTimestamp = 0;
-    } else {
-      lastSyncTimestamp = Long.parseLong(newsTimestamp);
-    }
-
     return DatabaseHelper
         .INSTANCE
         .getAdrRepository()
@@ -97,8 +86,19 @@ public class NewsWorker extends Worker {
   }
 
   private void fetchNews() {
-    Looper.prepare();
+    if (Looper.myLooper() == null) Looper.prepare();
     try {
+      String newsTimestamp = DatabaseHelper
+          .INSTANCE
+          .getAdrRepository()
+          .getConfig("newsSyncTimestamp");
+
+      if (newsTimestamp == null) {
+        lastSyncTimestamp = 0;
+      } else {
+        lastSyncTimestamp = Long.parseLong(newsTimestamp);
+      }
+
       List<News> newsList = NewsAsyncKt.getNewsAsync(
           2023,
           "free",
@@ -125,7 +125,7 @@ public class NewsWorker extends Worker {
             getApplicationContext(),
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         initChannels();
 

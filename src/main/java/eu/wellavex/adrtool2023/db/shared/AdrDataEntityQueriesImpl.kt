@@ -79,12 +79,11 @@ internal class AdrDataEntityQueriesImpl(
   override fun <T : Any> findAdrById(adrId: Long, mapper: (
     adr_id: Long,
     col_1: Long,
-    col_2a: String?,
-    col_2b: String?,
     col_3a: String?,
     col_3b: String?,
     col_4: String?,
     col_5: String?,
+    col_5b: String?,
     col_6: String?,
     col_7a: String?,
     col_7b: String?,
@@ -101,7 +100,34 @@ internal class AdrDataEntityQueriesImpl(
     col_17: String?,
     col_18: String?,
     col_19: String?,
-    col_20: String?
+    col_20: String?,
+    col_21: String?,
+    col_22: String?,
+    col_23: String?,
+    col_46: String?,
+    col_24: String?,
+    col_44: String?,
+    col_25: String?,
+    col_26: String?,
+    col_27: String?,
+    col_28: String?,
+    col_29: String?,
+    col_30: String?,
+    col_31: String?,
+    col_32: String?,
+    col_45: String?,
+    col_45b: String?,
+    col_35: String?,
+    col_36: String?,
+    col_38: String?,
+    col_39: String?,
+    col_43b: String?,
+    col_47: String?,
+    col_48: String?,
+    col_49: String?,
+    col_50: String?,
+    col_51: Long?,
+    col_52: String?
   ) -> T): Query<T> = FindAdrByIdQuery(adrId) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
@@ -128,22 +154,50 @@ internal class AdrDataEntityQueriesImpl(
       cursor.getString(21),
       cursor.getString(22),
       cursor.getString(23),
-      cursor.getString(24)
+      cursor.getString(24),
+      cursor.getString(25),
+      cursor.getString(26),
+      cursor.getString(27),
+      cursor.getString(28),
+      cursor.getString(29),
+      cursor.getString(30),
+      cursor.getString(31),
+      cursor.getString(32),
+      cursor.getString(33),
+      cursor.getString(34),
+      cursor.getString(35),
+      cursor.getString(36),
+      cursor.getString(37),
+      cursor.getString(38),
+      cursor.getString(39),
+      cursor.getString(40),
+      cursor.getString(41),
+      cursor.getString(42),
+      cursor.getString(43),
+      cursor.getString(44),
+      cursor.getString(45),
+      cursor.getString(46),
+      cursor.getString(47),
+      cursor.getString(48),
+      cursor.getLong(49),
+      cursor.getString(50)
     )
   }
 
   override fun findAdrById(adrId: Long): Query<Adr_data> = findAdrById(adrId) { adr_id, col_1,
-      col_2a, col_2b, col_3a, col_3b, col_4, col_5, col_6, col_7a, col_7b, col_8, col_9a, col_9b,
-      col_10, col_11, col_12, col_13, col_14, col_15, col_16, col_17, col_18, col_19, col_20 ->
+      col_3a, col_3b, col_4, col_5, col_5b, col_6, col_7a, col_7b, col_8, col_9a, col_9b,
+      col_10, col_11, col_12, col_13, col_14, col_15, col_16, col_17, col_18, col_19, col_20,
+      col_21, col_22, col_23, col_46, col_24, col_44, col_25, col_26, col_27, col_28, col_29,
+      col_30, col_31, col_32, col_45, col_45b, col_35, col_36, col_38, col_39, col_43b, col_47,
+      col_48, col_49, col_50, col_51, col_52 ->
     Adr_data(
       adr_id,
       col_1,
-      col_2a,
-      col_2b,
       col_3a,
       col_3b,
       col_4,
       col_5,
+      col_5b,
       col_6,
       col_7a,
       col_7b,
@@ -160,19 +214,45 @@ internal class AdrDataEntityQueriesImpl(
       col_17,
       col_18,
       col_19,
-      col_20
+      col_20,
+      col_21,
+      col_22,
+      col_23,
+      col_46,
+      col_24,
+      col_44,
+      col_25,
+      col_26,
+      col_27,
+      col_28,
+      col_29,
+      col_30,
+      col_31,
+      col_32,
+      col_45,
+      col_45b,
+      col_35,
+      col_36,
+      col_38,
+      col_39,
+      col_43b,
+      col_47,
+      col_48,
+      col_49,
+      col_50,
+      col_51,
+      col_52
     )
   }
 
   override fun <T : Any> findAdrByIdIn(adr_id: Collection<Long>, mapper: (
     adr_id: Long,
     col_1: Long,
-    col_2a: String?,
-    col_2b: String?,
     col_3a: String?,
     col_3b: String?,
     col_4: String?,
     col_5: String?,
+    col_5b: String?,
     col_6: String?,
     col_7a: String?,
     col_7b: String?,
@@ -189,7 +269,34 @@ internal class AdrDataEntityQueriesImpl(
     col_17: String?,
     col_18: String?,
     col_19: String?,
-    col_20: String?
+    col_20: String?,
+    col_21: String?,
+    col_22: String?,
+    col_23: String?,
+    col_46: String?,
+    col_24: String?,
+    col_44: String?,
+    col_25: String?,
+    col_26: String?,
+    col_27: String?,
+    col_28: String?,
+    col_29: String?,
+    col_30: String?,
+    col_31: String?,
+    col_32: String?,
+    col_45: String?,
+    col_45b: String?,
+    col_35: String?,
+    col_36: String?,
+    col_38: String?,
+    col_39: String?,
+    col_43b: String?,
+    col_47: String?,
+    col_48: String?,
+    col_49: String?,
+    col_50: String?,
+    col_51: Long?,
+    col_52: String?
   ) -> T): Query<T> = FindAdrByIdInQuery(adr_id) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
@@ -216,23 +323,50 @@ internal class AdrDataEntityQueriesImpl(
       cursor.getString(21),
       cursor.getString(22),
       cursor.getString(23),
-      cursor.getString(24)
+      cursor.getString(24),
+      cursor.getString(25),
+      cursor.getString(26),
+      cursor.getString(27),
+      cursor.getString(28),
+      cursor.getString(29),
+      cursor.getString(30),
+      cursor.getString(31),
+      cursor.getString(32),
+      cursor.getString(33),
+      cursor.getString(34),
+      cursor.getString(35),
+      cursor.getString(36),
+      cursor.getString(37),
+      cursor.getString(38),
+      cursor.getString(39),
+      cursor.getString(40),
+      cursor.getString(41),
+      cursor.getString(42),
+      cursor.getString(43),
+      cursor.getString(44),
+      cursor.getString(45),
+      cursor.getString(46),
+      cursor.getString(47),
+      cursor.getString(48),
+      cursor.getLong(49),
+      cursor.getString(50)
     )
   }
 
   override fun findAdrByIdIn(adr_id: Collection<Long>): Query<Adr_data> = findAdrByIdIn(adr_id)
-      { adr_id_, col_1, col_2a, col_2b, col_3a, col_3b, col_4, col_5, col_6, col_7a, col_7b, col_8,
+      { adr_id_, col_1, col_3a, col_3b, col_4, col_5, col_5b, col_6, col_7a, col_7b, col_8,
       col_9a, col_9b, col_10, col_11, col_12, col_13, col_14, col_15, col_16, col_17, col_18,
-      col_19, col_20 ->
+      col_19, col_20, col_21, col_22, col_23, col_46, col_24, col_44, col_25, col_26, col_27,
+      col_28, col_29, col_30, col_31, col_32, col_45, col_45b, col_35, col_36, col_38, col_39,
+      col_43b, col_47, col_48, col_49, col_50, col_51, col_52 ->
     Adr_data(
       adr_id_,
       col_1,
-      col_2a,
-      col_2b,
       col_3a,
       col_3b,
       col_4,
       col_5,
+      col_5b,
       col_6,
       col_7a,
       col_7b,
@@ -249,7 +383,34 @@ internal class AdrDataEntityQueriesImpl(
       col_17,
       col_18,
       col_19,
-      col_20
+      col_20,
+      col_21,
+      col_22,
+      col_23,
+      col_46,
+      col_24,
+      col_44,
+      col_25,
+      col_26,
+      col_27,
+      col_28,
+      col_29,
+      col_30,
+      col_31,
+      col_32,
+      col_45,
+      col_45b,
+      col_35,
+      col_36,
+      col_38,
+      col_39,
+      col_43b,
+      col_47,
+      col_48,
+      col_49,
+      col_50,
+      col_51,
+      col_52
     )
   }
 
@@ -261,13 +422,13 @@ internal class AdrDataEntityQueriesImpl(
     adr_id: Long,
     psn: String?,
     psn_search: String?,
-    language_code: String?
+    language_code: String
   ) -> T): Query<T> = FindAllPsnByAdrIdQuery(adrId) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
       cursor.getString(1),
       cursor.getString(2),
-      cursor.getString(3)
+      cursor.getString(3)!!
     )
   }
 
@@ -479,22 +640,22 @@ internal class AdrDataEntityQueriesImpl(
   override fun <T : Any> findTunnelRestrictionsByTunnelRestrictions(
     tunnelRestriction: String,
     mapper: (
-      tunnel_restriction_id: Long,
-      tunnel_restriction: String?,
-      tunnel_category: String?,
-      classification_code: String?,
-      col_9: Long?,
-      col_9a: Long?,
-      col_19: Long?,
-      col_19a: Long?,
-      col_999: Long?
+      id: Long,
+      restriction_type: String,
+      tunnel_restriction: String,
+      tunnel_restriction_desc: String,
+      a: Long,
+      b: Long,
+      c: Long,
+      d: Long,
+      e: Long
     ) -> T
   ): Query<T> = FindTunnelRestrictionsByTunnelRestrictionsQuery(tunnelRestriction) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
       cursor.getLong(4)!!,
       cursor.getLong(5)!!,
       cursor.getLong(6)!!,
@@ -505,61 +666,53 @@ internal class AdrDataEntityQueriesImpl(
 
   override fun findTunnelRestrictionsByTunnelRestrictions(tunnelRestriction: String):
       Query<Tunnels_restrictions> = findTunnelRestrictionsByTunnelRestrictions(tunnelRestriction)
-      { tunnel_restriction_id, tunnel_restriction, tunnel_category, classification_code, col_9,
-      col_9a, col_19, col_19a, col_999 ->
+      { id, restriction_type, tunnel_restriction, tunnel_restriction_desc, a, b, c, d, e ->
     Tunnels_restrictions(
-      tunnel_restriction_id,
+      id,
+      restriction_type,
       tunnel_restriction,
-      tunnel_category,
-      classification_code,
-      col_9,
-      col_9a,
-      col_19,
-      col_19a,
-      col_999
+      tunnel_restriction_desc,
+      a,
+      b,
+      c,
+      d,
+      e
     )
   }
 
   override fun <T : Any> findTunnelsByCountry(
     country: String,
     mapper: (
-      tunnel_code: Long,
-      tunnel_name: String?,
-      tunnel_restriction: String?,
-      country: String?,
-      locode: String?,
-      railwayStationName: String?,
-      lorryParkingAreaName: String?,
-      latitude: Double,
-      longitude: Double
+      id: Long,
+      country: String,
+      localisation: String,
+      tunnel: String,
+      tunnel_category_adr: String?,
+      remarks: String?,
+      www: String?
     ) -> T
   ): Query<T> = FindTunnelsByCountryQuery(country) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
       cursor.getString(4),
       cursor.getString(5),
-      cursor.getString(6),
-      cursor.getDouble(7)!!,
-      cursor.getDouble(8)!!
+      cursor.getString(6)
     )
   }
 
   override fun findTunnelsByCountry(country: String): Query<Tunnels> = findTunnelsByCountry(country)
-      { tunnel_code, tunnel_name, tunnel_restriction, country_, locode, railwayStationName,
-      lorryParkingAreaName, latitude, longitude ->
+      { id, country_, localisation, tunnel, tunnel_category_adr, remarks, www ->
     Tunnels(
-      tunnel_code,
-      tunnel_name,
-      tunnel_restriction,
+      id,
       country_,
-      locode,
-      railwayStationName,
-      lorryParkingAreaName,
-      latitude,
-      longitude
+      localisation,
+      tunnel,
+      tunnel_category_adr,
+      remarks,
+      www
     )
   }
 
@@ -571,12 +724,12 @@ internal class AdrDataEntityQueriesImpl(
   override fun <T : Any> findCarriageByAdrId(adrId: Long, mapper: (
     adr_id: Long,
     info: String,
-    min_calc_ex_qty: Long?
+    min_calc_ex_qty: Long
   ) -> T): Query<T> = FindCarriageByAdrIdQuery(adrId) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
       cursor.getString(1)!!,
-      cursor.getLong(2)
+      cursor.getLong(2)!!
     )
   }
 
@@ -591,20 +744,20 @@ internal class AdrDataEntityQueriesImpl(
 
   override fun <T : Any> findAllNews(currentEpoch: Long, mapper: (
     id: Long,
-    title_es: String?,
-    description_es: String?,
-    image_url: String?,
-    start_date: Long?,
+    language: String,
+    title: String,
+    text: String,
+    start_date: Long,
     end_date: Long?,
-    news_link: Long?,
+    read_date: Long?,
     state: Long?
   ) -> T): Query<T> = FindAllNewsQuery(currentEpoch) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getLong(4),
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
+      cursor.getLong(4)!!,
       cursor.getLong(5),
       cursor.getLong(6),
       cursor.getLong(7)
@@ -612,51 +765,51 @@ internal class AdrDataEntityQueriesImpl(
   }
 
   override fun findAllNews(currentEpoch: Long): Query<News> = findAllNews(currentEpoch) { id,
-      title_es, description_es, image_url, start_date, end_date, news_link, state ->
+      language, title, text, start_date, end_date, read_date, state ->
     News(
       id,
-      title_es,
-      description_es,
-      image_url,
+      language,
+      title,
+      text,
       start_date,
       end_date,
-      news_link,
+      read_date,
       state
     )
   }
 
   override fun <T : Any> findNewsById(id: Long, mapper: (
     id: Long,
-    title_es: String?,
-    description_es: String?,
-    image_url: String?,
-    start_date: Long?,
+    language: String,
+    title: String,
+    text: String,
+    start_date: Long,
     end_date: Long?,
-    news_link: Long?,
+    read_date: Long?,
     state: Long?
   ) -> T): Query<T> = FindNewsByIdQuery(id) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getLong(4),
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
+      cursor.getLong(4)!!,
       cursor.getLong(5),
       cursor.getLong(6),
       cursor.getLong(7)
     )
   }
 
-  override fun findNewsById(id: Long): Query<News> = findNewsById(id) { id_, title_es, description_es,
-      image_url, start_date, end_date, news_link, state ->
+  override fun findNewsById(id: Long): Query<News> = findNewsById(id) { id_, language, title,
+      text, start_date, end_date, read_date, state ->
     News(
       id_,
-      title_es,
-      description_es,
-      image_url,
+      language,
+      title,
+      text,
       start_date,
       end_date,
-      news_link,
+      read_date,
       state
     )
   }
@@ -665,16 +818,16 @@ internal class AdrDataEntityQueriesImpl(
     languageCode: String,
     special_provision_code: Collection<String?>,
     mapper: (
-      special_provision_code: String?,
+      special_provision_code: String,
       description: String?,
-      language_code: String?
+      language_code: String
     ) -> T
   ): Query<T> = FindAllSpecialProvisionsByCodesQuery(languageCode, special_provision_code) { cursor
       ->
     mapper( 
-      cursor.getString(0),
+      cursor.getString(0)!!,
       cursor.getString(1),
-      cursor.getString(2)
+      cursor.getString(2)!!
     )
   }
 
@@ -692,29 +845,29 @@ internal class AdrDataEntityQueriesImpl(
     country: String,
     mapper: (
       id: Long,
-      country: String?,
-      title_es: String?,
-      txt: String?,
-      url_txt: String?
+      country: String,
+      violation: String,
+      penalty_amount: String,
+      remarks: String?
     ) -> T
   ): Query<T> = FindTicketsByCountryQuery(country) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
       cursor.getString(4)
     )
   }
 
   override fun findTicketsByCountry(country: String): Query<Tickets> = findTicketsByCountry(country)
-      { id, country_, title_es, txt, url_txt ->
+      { id, country_, violation, penalty_amount, remarks ->
     Tickets(
       id,
       country_,
-      title_es,
-      txt,
-      url_txt
+      violation,
+      penalty_amount,
+      remarks
     )
   }
 
@@ -722,70 +875,63 @@ internal class AdrDataEntityQueriesImpl(
     country: String,
     mapper: (
       id: Long,
-      country: String?,
-      title_es: String?,
-      address: String?,
-      telephone: String?,
-      latitude: Double,
-      longitude: Double
+      country: String,
+      localisation: String,
+      name: String,
+      www: String?
     ) -> T
   ): Query<T> = FindTankCleaningStationsByCountryQuery(country) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getDouble(5)!!,
-      cursor.getDouble(6)!!
+      cursor.getString(1)!!,
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
+      cursor.getString(4)
     )
   }
 
   override fun findTankCleaningStationsByCountry(country: String): Query<Tank_cleaning_stations> =
-      findTankCleaningStationsByCountry(country) { id, country_, title_es, address, telephone,
-      latitude, longitude ->
+      findTankCleaningStationsByCountry(country) { id, country_, localisation, name, www ->
     Tank_cleaning_stations(
       id,
       country_,
-      title_es,
-      address,
-      telephone,
-      latitude,
-      longitude
+      localisation,
+      name,
+      www
     )
   }
 
   override fun <T : Any> findAllQuiz(mapper: (
     id: Long,
-    questionNumber: Long,
-    title: String?,
-    question: String?,
-    answer_text: String?,
-    language_code: String?,
-    category: String?
+    question_no: Long,
+    question: String,
+    a: String,
+    b: String,
+    c: String,
+    answer: String
   ) -> T): Query<T> = Query(694660948, findAllQuiz, driver, "AdrDataEntity.sq", "findAllQuiz",
       "SELECT *\nFROM quiz", { cursor ->
     mapper( 
       cursor.getLong(0)!!,
       cursor.getLong(1)!!,
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getString(5),
-      cursor.getString(6)
+      cursor.getString(2)!!,
+      cursor.getString(3)!!,
+      cursor.getString(4)!!,
+      cursor.getString(5)!!,
+      cursor.getString(6)!!
     )
   })
 
-  override fun findAllQuiz(): Query<Quiz> = findAllQuiz { id, questionNumber, title, question,
-      answer_text, language_code, category ->
+  override fun findAllQuiz(): Query<Quiz> = findAllQuiz { id, question_no, question, a,
+      b, c, answer ->
     Quiz(
       id,
-      questionNumber,
-      title,
+      question_no,
       question,
-      answer_text,
-      language_code,
-      category
+      a,
+      b,
+      c,
+      answer
     )
   }
 
@@ -795,15 +941,15 @@ internal class AdrDataEntityQueriesImpl(
   }
 
   override fun insertNews(news: News) {
-    driver.execute(1683587733, """INSERT INTO news VALUES (?, ?, ?, ?, ?, ?, ?, ?)""", 8) {
-          bindLong(0, news.id)
-          bindString(1, news.title_es)
-          bindString(2, news.description_es)
-          bindString(3, news.image_url)
-          bindLong(4, news.start_date)
-          bindLong(5, news.end_date)
-          bindLong(6, news.news_link)
-          bindLong(7, news.state)
+    driver.execute(1683587733, """INSERT OR REPLACE INTO news VALUES (?, ?, ?, ?, ?, ?, ?, ?)""", 8) {
+          bindLong(1, news.id)
+          bindString(2, news.language)
+          bindString(3, news.title)
+          bindString(4, news.text)
+          bindLong(5, news.start_date)
+          bindLong(6, news.end_date)
+          bindLong(7, news.read_date)
+          bindLong(8, news.state)
         }
     notifyQueries(1683587733, {
       database.adrDataEntityQueries.findNewsById +
@@ -813,8 +959,8 @@ internal class AdrDataEntityQueriesImpl(
 
   override fun inserConfig(config: Config) {
     driver.execute(-720488460, """INSERT INTO config VALUES (?, ?)""", 2) {
-          bindString(0, config.config_key)
-          bindString(1, config.config_value)
+          bindString(1, config.config_key)
+          bindString(2, config.config_value)
         }
     notifyQueries(-720488460, {
       database.adrDataEntityQueries.findConfigByParam
@@ -826,8 +972,8 @@ internal class AdrDataEntityQueriesImpl(
     |UPDATE config
     |SET config_value = ?
     |WHERE config_key = ?""".trimMargin(), 2) {
-          bindString(0, value)
-          bindString(1, key)
+          bindString(1, value)
+          bindString(2, key)
         }
     notifyQueries(-902559934, {
       database.adrDataEntityQueries.findConfigByParam
@@ -842,7 +988,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM adr_data
     |WHERE adr_id = ?""".trimMargin(), 1) {
-      bindLong(0, adrId)
+      bindLong(1, adrId)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findAdrById"
@@ -859,7 +1005,7 @@ internal class AdrDataEntityQueriesImpl(
         |WHERE adr_id IN ${createArguments(adr_id.size)}
         """.trimMargin(), adr_id.size) {
       adr_id.forEachIndexed { index, adr_id_ ->
-        bindLong(index, adr_id_)
+        bindLong(index + 1, adr_id_)
       }
     }
 
@@ -875,7 +1021,7 @@ internal class AdrDataEntityQueriesImpl(
     |FROM adr_data
     |WHERE col_1 = ?
     |LIMIT 1""".trimMargin(), 1) {
-      bindLong(0, unNumber)
+      bindLong(1, unNumber)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findAdrIdByUn"
@@ -889,7 +1035,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM adr_psn
     |WHERE adr_id = ?""".trimMargin(), 1) {
-      bindLong(0, adrId)
+      bindLong(1, adrId)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findAllPsnByAdrId"
@@ -904,7 +1050,7 @@ internal class AdrDataEntityQueriesImpl(
     |FROM adr_data
     |WHERE col_20 LIKE (? || '%')
     |ORDER BY col_20""".trimMargin(), 1) {
-      bindString(0, hin)
+      bindString(1, hin)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findAllHinByHin"
@@ -920,8 +1066,8 @@ internal class AdrDataEntityQueriesImpl(
     |WHERE adr_psn.adr_id = adr_data.adr_id
     |AND col_1 = ?
     |AND adr_psn.language_code = ? COLLATE NOCASE""".trimMargin(), 2) {
-      bindLong(0, unNumber)
-      bindString(1, languageCode)
+      bindLong(1, unNumber)
+      bindString(2, languageCode)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:searchAdrByUnNumber"
@@ -940,8 +1086,8 @@ internal class AdrDataEntityQueriesImpl(
         |AND col_20 ${if (hin == null) "IS" else "="} ?
         |AND adr_psn.language_code = ? COLLATE NOCASE
         """.trimMargin(), 2) {
-      bindString(0, hin)
-      bindString(1, languageCode)
+      bindString(1, hin)
+      bindString(2, languageCode)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:searchAdrByHin"
@@ -958,8 +1104,8 @@ internal class AdrDataEntityQueriesImpl(
     |WHERE adr_psn.adr_id = adr_data.adr_id
     |AND adr_psn.psn_search LIKE (? || '%')
     |AND adr_psn.language_code = ? COLLATE NOCASE""".trimMargin(), 2) {
-      bindString(0, searchText)
-      bindString(1, languageCode)
+      bindString(1, searchText)
+      bindString(2, languageCode)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:searchAdrByPsn"
@@ -979,9 +1125,9 @@ internal class AdrDataEntityQueriesImpl(
         |AND adr_psn.language_code = ? COLLATE NOCASE
         """.trimMargin(), adr_id.size + 1) {
       adr_id.forEachIndexed { index, adr_id_ ->
-        bindLong(index, adr_id_)
+        bindLong(index + 1, adr_id_)
       }
-      bindString(adr_id.size, languageCode)
+      bindString(adr_id.size + 1, languageCode)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:searchAdrByIdIn"
@@ -995,7 +1141,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM tunnels_restrictions
     |WHERE tunnel_restriction = ?""".trimMargin(), 1) {
-      bindString(0, tunnelRestriction)
+      bindString(1, tunnelRestriction)
     }
 
     override fun toString(): String =
@@ -1010,7 +1156,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM tunnels
     |WHERE country = ?""".trimMargin(), 1) {
-      bindString(0, country)
+      bindString(1, country)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findTunnelsByCountry"
@@ -1027,7 +1173,7 @@ internal class AdrDataEntityQueriesImpl(
         |WHERE equipment_group IN ${createArguments(equipment_group.size)}
         """.trimMargin(), equipment_group.size) {
       equipment_group.forEachIndexed { index, equipment_group_ ->
-        bindString(index, equipment_group_)
+        bindString(index + 1, equipment_group_)
       }
     }
 
@@ -1043,7 +1189,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM carriage
     |WHERE adr_id = ?""".trimMargin(), 1) {
-      bindLong(0, adrId)
+      bindLong(1, adrId)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findCarriageByAdrId"
@@ -1060,8 +1206,8 @@ internal class AdrDataEntityQueriesImpl(
     |AND start_date <= ?
     |AND (end_date >= ? OR end_date IS NULL)
     |ORDER BY id DESC""".trimMargin(), 2) {
-      bindLong(0, currentEpoch)
       bindLong(1, currentEpoch)
+      bindLong(2, currentEpoch)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findAllNews"
@@ -1075,7 +1221,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM news
     |WHERE id = ?""".trimMargin(), 1) {
-      bindLong(0, id)
+      bindLong(1, id)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findNewsById"
@@ -1093,9 +1239,9 @@ internal class AdrDataEntityQueriesImpl(
         |WHERE language_code = ?
         |AND special_provision_code IN ${createArguments(special_provision_code.size)}
         """.trimMargin(), special_provision_code.size + 1) {
-      bindString(0, languageCode)
+      bindString(1, languageCode)
       special_provision_code.forEachIndexed { index, special_provision_code_ ->
-        bindString(index + 1, special_provision_code_)
+        bindString(index + 2, special_provision_code_)
       }
     }
 
@@ -1111,7 +1257,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM tickets
     |WHERE country = ?""".trimMargin(), 1) {
-      bindString(0, country)
+      bindString(1, country)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findTicketsByCountry"
@@ -1125,7 +1271,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT *
     |FROM tank_cleaning_stations
     |WHERE country = ?""".trimMargin(), 1) {
-      bindString(0, country)
+      bindString(1, country)
     }
 
     override fun toString(): String =
@@ -1140,7 +1286,7 @@ internal class AdrDataEntityQueriesImpl(
     |SELECT config_value
     |FROM config
     |WHERE config_key = ?""".trimMargin(), 1) {
-      bindString(0, key)
+      bindString(1, key)
     }
 
     override fun toString(): String = "AdrDataEntity.sq:findConfigByParam"

@@ -406,10 +406,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         TableRow points = categoryTable.findViewById(R.id.tr_transport_points);
         Map<TransportCategoryEnum, TransportCategory> map = TransportCategory.Companion.getTransportCategoryMap(transportItemList, DatabaseHelper.INSTANCE.getAdrRepository());
         for (TransportCategoryEnum tce : TransportCategoryEnum.values()) {
-            TextView quantity = quantities.findViewById(Utils.getResourceId("@id/tv_category_" + tce.getNumericCategory(), TextView.class));
+            TextView quantity = quantities.findViewById(Utils.getResourceId("tv_category_" + tce.getNumericCategory(), R.id.class));
             quantity.setText(map.get(tce).getQuantityAsString());
 
-            TextView point = points.findViewById(Utils.getResourceId("@id/tv_points_" + tce.getNumericCategory(), TextView.class));
+            TextView point = points.findViewById(Utils.getResourceId("tv_points_" + tce.getNumericCategory(), R.id.class));
             point.setText(map.get(tce).getPointsAsString());
         }
     }

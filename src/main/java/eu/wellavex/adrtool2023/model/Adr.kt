@@ -181,10 +181,10 @@ data class Adr(
         if (hcdgLimitPackages27.isNotEmpty) {
             hcdgLimit = hcdgLimitPackages27.valueAsInt
         }
-        if (hcdgLimitBulk28.isNotEmpty && hcdgLimit != null && hcdgLimit > hcdgLimitBulk28.valueAsInt) {
+        if (hcdgLimitBulk28.isNotEmpty && (hcdgLimit == null || hcdgLimit > hcdgLimitBulk28.valueAsInt)) {
             hcdgLimit = hcdgLimitBulk28.valueAsInt
         }
-        if (hcdgLimitTanks29.isNotEmpty && hcdgLimit != null && hcdgLimit > hcdgLimitTanks29.valueAsInt) {
+        if (hcdgLimitTanks29.isNotEmpty && (hcdgLimit == null || hcdgLimit > hcdgLimitTanks29.valueAsInt)) {
             hcdgLimit = hcdgLimitTanks29.valueAsInt
         }
 

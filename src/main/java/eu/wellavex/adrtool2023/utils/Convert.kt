@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 
 fun Float.toString(decimals: Int): String {
     val power = 10.0.pow(decimals).toInt()
-    return ((this * power).roundToInt() / power.toDouble()).toString()
+    return ((this.toDouble() * power).roundToInt() / power.toDouble()).toString()
 }
 
 fun Float.toString(decimals: Int, formatted: Boolean): String {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import eu.wellavex.adrtool2023.SharedProperties;
+import eu.wellavex.adrtool2023.android.commons.DateUtils;
 import eu.wellavex.adrtool2023.enums.ModeOfTransportEnum;
 import eu.wellavex.adrtool2023.enums.Tuple4Enum;
 import eu.wellavex.adrtool2023.model.Checklist;
@@ -75,6 +79,15 @@ public class ChecklistTest {
         form.findViewById(R.id.rb_checklist_mode_of_transport_package).performClick();
         form.findViewById(R.id.rb_checklist_lq_yes).performClick();
         form.findViewById(R.id.rb_checklist_documents_transport_document_no).performClick();
+        form.findViewById(R.id.btn_checklist_date).performClick();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2023, Calendar.JULY, 1);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        form.findViewById(R.id.btn_checklist_time).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(8, 15);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.ib_checklist_save).performClick();
         Screens.idle();
         Checklist saved = SharedProperties.Companion.getChecklists().get("a");
@@ -83,7 +96,9 @@ public class ChecklistTest {
         assertEquals(Boolean.TRUE, saved.isLq());
         assertEquals(Boolean.FALSE, saved.getTransportDocument().isYes());
         assertEquals("CMR", saved.getTransportDocument().getNote());
+        assertEquals("2023.07.01 08:15", DateUtils.getDateTimeString(saved.getDate()));
         assertEquals("Road check A1", text(table.getChildAt(1), R.id.tv_checklist));
+        assertEquals("2023.07.01", text(table.getChildAt(1), R.id.tv_checklist_date));
 
         table.getChildAt(1).findViewById(R.id.cb_checklist).performClick();
         screen.requireView().findViewById(R.id.ib_remove_checklist).performClick();

@@ -10,14 +10,26 @@ import android.widget.TextView;
 import eu.wellavex.adrtool2023.android.database.DatabaseHelper;
 import eu.wellavex.adrtool2023.model.Quiz;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
+
+    private final List<ShadowMediaPlayer> sounds = new ArrayList<>();
+
+    @Before
+    public void soundsPlay() {
+        // Robolectric decodes no audio: every raw sound gets a length, so MediaPlayer.create opens it as a phone does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+    }
 
     @Test
     public void levelOneIsAnsweredRememberedAndOpensLevelTwoAndTheUnNumberOpensTableA() {
@@ -33,6 +45,8 @@ public class QuizTest {
         assertShows(quiz, 1, "1203");
         tap(quiz, questions.get(0).getAnswer());
         assertShows(quiz, 2, "1202");
+        assertEquals(2, sounds.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(1).getState());
         openLevel(quiz, 1);
         assertShows(quiz, 2, "1202");
 

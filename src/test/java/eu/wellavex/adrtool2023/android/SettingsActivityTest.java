@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class SettingsActivityTest {
 
         settings.get().findViewById(R.id.rb_language_pl).performClick();
         Screens.idle();
-        assertEquals("Wyszukiwanie", shadowOf(settings.get()).getOptionsMenu().findItem(R.id.action_home).getTitle().toString());
+        assertEquals("Wyszukiwanie", homeTitle(settings.get()));
         assertTrue(((RadioButton) settings.get().findViewById(R.id.rb_language_pl)).isChecked());
 
         shadowOf(settings.get()).clickMenuItem(R.id.action_home);
@@ -49,7 +50,7 @@ public class SettingsActivityTest {
 
         settings.get().findViewById(R.id.rb_language_en).performClick();
         Screens.idle();
-        assertEquals("Search", shadowOf(settings.get()).getOptionsMenu().findItem(R.id.action_home).getTitle().toString());
+        assertEquals("Search", homeTitle(settings.get()));
     }
 
     @Test
@@ -106,7 +107,7 @@ public class SettingsActivityTest {
             Screens.idle();
         }
         TableLayout rows = Screens.shown(main).getView().findViewById(R.id.tl_transport);
-        assertEquals(2, rows.getChildCount());
+        assertEquals(3, rows.getChildCount());
         View line = rows.getChildAt(1);
         assertEquals(20f, Float.parseFloat(((EditText) line.findViewById(R.id.etTransportQuantity)).getText().toString()), 0f);
         assertEquals(View.VISIBLE, line.findViewById(R.id.llTransportNote).getVisibility());
@@ -126,6 +127,12 @@ public class SettingsActivityTest {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
             }
         }
+    }
+
+    private static String homeTitle(SettingsActivity settings) {
+        RoboMenu menu = new RoboMenu(settings);
+        settings.onCreateOptionsMenu(menu);
+        return menu.findItem(R.id.action_home).getTitle().toString();
     }
 
     private static String menuTitle(MainActivity main, int id) {

@@ -55,6 +55,8 @@ public class AdrRepositoryTest {
         assertEquals("D/E", adr.getTunnelRestrictionCode45b().getValue());
         assertEquals("LIQUID_SOLID", adr.getVehicleAndPersonalEquipmentForCrew39().getValue());
         assertEquals(2L, adr.getHcdgId51().longValue());
+        assertEquals("ADR TANKS & PORTABLE TANKS >3000L", adr.getHcdg(5000f));
+        assertEquals("-", adr.getHcdg(3000f));
         assertEquals("See the Eurotunnel dangerous goods guide", adr.getEurotunnelRestrictions52().getValue());
         assertEquals(10, adr.getEquipmentList().size());
         assertEquals(0L, repository.findAdrById(14).getCarriage().getAllowed());
@@ -64,7 +66,8 @@ public class AdrRepositoryTest {
     public void specialProvisionsInALanguageTheDataLacksFallBackToEnglish() {
         String polish = repository.findAllSpecialProvisionsByCodes("243", "pl");
         assertTrue(polish, polish.startsWith("* 243: Benzyna"));
-        assertTrue(repository.findAllSpecialProvisionsByCodes("243 S2", "DE").startsWith("* 243: Gasoline"));
+        String german = repository.findAllSpecialProvisionsByCodes("243 S2", "DE");
+        assertTrue(german, german.contains("* 243: Gasoline") && german.contains("* S2: Additional"));
         assertEquals("", repository.findAllSpecialProvisionsByCodes(" ", "EN"));
     }
 

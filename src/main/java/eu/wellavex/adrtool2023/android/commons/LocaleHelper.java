@@ -37,7 +37,7 @@ public class LocaleHelper {
 
         Locale.setDefault(locale);
 
-        Resources res = context.getResources();
+        Resources res = context.getApplicationContext().getResources();
         Configuration config = res.getConfiguration();
         updateLocaleInConfiguration(locale, config);
 

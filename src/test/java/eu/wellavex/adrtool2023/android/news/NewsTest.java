@@ -84,11 +84,17 @@ public class NewsTest {
 
     @Test
     public void theWorkerStoresTheNewsNotifiesOnceAndAsksOnlyForNewerOnes() throws Exception {
-        writeNews(news(1, "en", "ADR 2023 in force", 1672531200), news(2, "en", "Żółte tablice", 1688169600),
-                news(3, "pl", "Tylko po polsku", 1688169600));
+        // The app's database lives as long as the app: news stored before stays, and the first run asks since its last sync
+        List<String> before = titles();
+        long since = lastSync();
+        while (System.currentTimeMillis() / 1000 <= since + 2) {
+            Thread.sleep(50);
+        }
+        writeNews(news(101, "en", "ADR 2023 in force", since + 1), news(102, "en", "Żółte tablice", since + 2),
+                news(103, "pl", "Tylko po polsku", since + 2));
         assertEquals(ListenableWorker.Result.success(), runWorker());
 
-        assertEquals(List.of("ADR 2023 in force", "Żółte tablice"), titles());
+        assertEquals(List.of("ADR 2023 in force", "Żółte tablice"), titlesSince(before));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> notifications = shadowOf(manager).getAllNotifications();
         assertEquals(1, notifications.size());
@@ -100,18 +106,18 @@ public class NewsTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>Żółte tablice</h1>"));
 
         // A second run asks since the last sync: the old item edited on the server stays as stored, the one republished later replaces its row
-        long lastSync = Long.parseLong(DatabaseHelper.INSTANCE.getAdrRepository().getConfig("newsSyncTimestamp"));
+        long lastSync = lastSync();
         while (System.currentTimeMillis() / 1000 <= lastSync) {
             Thread.sleep(50);
         }
-        writeNews(news(1, "en", "ADR 2023 edited", 1672531200), news(2, "en", "Żółte tablice 2", lastSync + 1));
+        writeNews(news(101, "en", "ADR 2023 edited", since + 1), news(102, "en", "Żółte tablice 2", lastSync + 1));
         assertEquals(ListenableWorker.Result.success(), runWorker());
-        assertEquals(List.of("ADR 2023 in force", "Żółte tablice 2"), titles());
+        assertEquals(List.of("ADR 2023 in force", "Żółte tablice 2"), titlesSince(before));
 
         server.destroy();
         server.waitFor();
         assertEquals(ListenableWorker.Result.success(), runWorker());
-        assertEquals(List.of("ADR 2023 in force", "Żółte tablice 2"), titles());
+        assertEquals(List.of("ADR 2023 in force", "Żółte tablice 2"), titlesSince(before));
     }
 
     /** Creates and starts the worker as WorkManager does, on a thread of its own (reused by the next run as a pool would). */
@@ -123,6 +129,17 @@ public class NewsTest {
         ListenableWorker.Result result = worker.startWork().get(30, TimeUnit.SECONDS);
         Screens.idle();
         return result;
+    }
+
+    private static long lastSync() {
+        String stored = DatabaseHelper.INSTANCE.getAdrRepository().getConfig("newsSyncTimestamp");
+        return stored == null ? 0 : Long.parseLong(stored);
+    }
+
+    private static List<String> titlesSince(List<String> before) {
+        List<String> titles = titles();
+        titles.removeAll(before);
+        return titles;
     }
 
     private static List<String> titles() {

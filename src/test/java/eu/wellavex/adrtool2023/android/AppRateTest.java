@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 
 import hotchemi.android.rate.AppRate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ public class AppRateTest {
 
     /** Robolectric keeps a library's statics from test to test; in a freshly started app AppRate has no instance yet. */
     @Before
+    @After
     public void aFreshAppProcess() throws ReflectiveOperationException {
         Field singleton = AppRate.class.getDeclaredField("singleton");
         singleton.setAccessible(true);

@@ -42,19 +42,19 @@ class SharedProperties {
         private fun putString(key: String, value: String) = preferences().edit().putString(key, value).apply()
 
         var psnSelectedLocale: String
-            get() = getString(PSN_SELECTED_LOCALE, LanguageEnum.GB.locale)
+            get() = getString(PSN_SELECTED_LOCALE, LanguageEnum.defaultLocale)
             set(value) = putString(PSN_SELECTED_LOCALE, value)
 
         var tunnelsSelectedLocale: String
-            get() = getString(TUNNELS_SELECTED_LOCALE, LanguageEnum.GB.locale)
+            get() = getString(TUNNELS_SELECTED_LOCALE, LanguageEnum.defaultLocale)
             set(value) = putString(TUNNELS_SELECTED_LOCALE, value)
 
         var ticketsSelectedLocale: String
-            get() = getString(TICKETS_SELECTED_LOCALE, LanguageEnum.GB.locale)
+            get() = getString(TICKETS_SELECTED_LOCALE, LanguageEnum.defaultLocale)
             set(value) = putString(TICKETS_SELECTED_LOCALE, value)
 
         var tankCleaningStationsSelectedLocale: String
-            get() = getString(TANK_CLEANING_STATIONS_SELECTED_LOCALE, LanguageEnum.GB.locale)
+            get() = getString(TANK_CLEANING_STATIONS_SELECTED_LOCALE, LanguageEnum.defaultLocale)
             set(value) = putString(TANK_CLEANING_STATIONS_SELECTED_LOCALE, value)
 
         var isTransportMergeActive: Boolean

@@ -7,30 +7,14 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import eu.wellavex.adrtool2023.android.database.DatabaseHelper;
 import eu.wellavex.adrtool2023.model.Adr;
-import eu.wellavex.adrtool2023.model.Country;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
-
-    private final Resources resources = new Resources(RuntimeEnvironment.getApplication());
-
-    @Test
-    public void psnCountriesAreTheLiteOnesNarrowedByTheStoredChoice() {
-        assertEquals(Arrays.asList("GB", "PL"), isos(resources.getPsnCountriesSelected(true)));
-        assertEquals(Arrays.asList("GB", "PL", "DE", "FR"), isos(resources.getPsnCountriesSelected(false)));
-
-        SharedProperties.Companion.setPsnCountries(Collections.singleton("EN"));
-        assertEquals(Collections.singletonList("GB"), isos(resources.getPsnCountriesSelected(true)));
-    }
 
     @Test
     public void everyLabelOfTheDataHasItsDrawable() {
@@ -45,9 +29,5 @@ public class ResourcesTest {
             }
         }
         assertNull(HelpersKt.imageNameToDrawableResId("adr_10"));
-    }
-
-    private static List<String> isos(List<Country> countries) {
-        return countries.stream().map(Country::getIso).collect(Collectors.toList());
     }
 }

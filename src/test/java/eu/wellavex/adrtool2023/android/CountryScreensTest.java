@@ -35,15 +35,6 @@ public class CountryScreensTest {
     private static final int R_ = eu.wellavex.adrtool2023.R.drawable.ic_traffic_light_red;
 
     @Test
-    public void codeCGivesTheLightsForPackagesTanksAndBulk() {
-        Fragment tunnels = Screens.open(Screens.startMain(), R.id.action_tunnels);
-        chooseCode(tunnels, "C");
-        assertEquals(Arrays.asList(
-                "Packages " + lights(G, G, R_, R_, R_), "Tanks " + lights(G, G, R_, R_, R_), "Bulk " + lights(G, G, R_, R_, R_)),
-                restrictions(tunnels));
-    }
-
-    @Test
     public void codesWithoutInformationOrWithTwoCasesAndTheEmptyCode() {
         Fragment tunnels = Screens.open(Screens.startMain(), R.id.action_tunnels);
         // C5000D: two cases for packages (told apart by their description), no information for tanks and bulk

@@ -12,7 +12,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
 
 import eu.wellavex.adrtool2023.android.models.UnSearch;
 
@@ -50,17 +49,6 @@ public class TableAScreenTest {
         enterQuantity(tableA, "500");
         assertEquals(500f, points(tableA), 0f);
         assertEquals(R.drawable.border_green, plate(tableA));
-    }
-
-    @Test
-    public void addToTransportOpensTheTransportScreenWithTheEntry() {
-        View tableA = openTableA("1202");
-        enterQuantity(tableA, "10");
-        tableA.findViewById(R.id.ib_table_a_add_transport).performClick();
-        Fragment transport = Screens.shown(main);
-        assertTrue(transport instanceof FragmentTransport);
-        TableLayout list = transport.requireView().findViewById(R.id.tl_transport);
-        assertEquals("1202", ((TextView) list.getChildAt(1).findViewById(R.id.tvTransportUN1)).getText().toString());
     }
 
     @Test

@@ -20,14 +20,33 @@ import java.util.function.Consumer;
 
 public class AddCalendarDialogFragment extends DialogFragment {
 
-    private final CalendarEvent calendarEvent;
+    private static final String CALENDAR_EVENT_ARG = "calendarEvent";
 
-    public AddCalendarDialogFragment(CalendarEvent calendarEvent) {
-        this.calendarEvent = calendarEvent;
+    private CalendarEvent calendarEvent;
+
+    public AddCalendarDialogFragment() {
     }
 
     public static AddCalendarDialogFragment newInstance(CalendarEvent calendarEvent) {
-        return new AddCalendarDialogFragment(calendarEvent);
+        AddCalendarDialogFragment fragment = new AddCalendarDialogFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(CALENDAR_EVENT_ARG, calendarEvent);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the event as edited so far, else as handed over
+        Bundle state = savedInstanceState != null ? savedInstanceState : requireArguments();
+        calendarEvent = (CalendarEvent) state.getSerializable(CALENDAR_EVENT_ARG);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(CALENDAR_EVENT_ARG, calendarEvent);
     }
 
     public interface AddCalendarDialogListener {

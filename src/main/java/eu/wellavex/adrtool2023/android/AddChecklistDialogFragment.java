@@ -29,21 +29,42 @@ import eu.wellavex.adrtool2023.model.Checklist;
 import java.util.Calendar;
 import java.util.Date;
 
+import kotlinx.serialization.json.Json;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class AddChecklistDialogFragment extends DialogFragment {
     private static final Logger log = LoggerFactory.getLogger(AddChecklistDialogFragment.class);
 
-    private final Calendar calendar = Calendar.getInstance();
-    private final Checklist checklist;
+    private static final String CHECKLIST_ARG = "checklist";
 
-    public AddChecklistDialogFragment(Checklist checklist) {
-        this.checklist = checklist;
+    private final Calendar calendar = Calendar.getInstance();
+    private Checklist checklist;
+
+    public AddChecklistDialogFragment() {
     }
 
     public static AddChecklistDialogFragment newInstance(Checklist checklist) {
-        return new AddChecklistDialogFragment(checklist);
+        AddChecklistDialogFragment fragment = new AddChecklistDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(CHECKLIST_ARG, Json.Default.encodeToString(Checklist.Companion.serializer(), checklist));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // the checklist as edited so far, else as handed over
+        Bundle state = savedInstanceState != null ? savedInstanceState : requireArguments();
+        checklist = Json.Default.decodeFromString(Checklist.Companion.serializer(), state.getString(CHECKLIST_ARG));
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(CHECKLIST_ARG, Json.Default.encodeToString(Checklist.Companion.serializer(), checklist));
     }
 
     public interface AddChecklistDialogListener {

@@ -228,6 +228,7 @@ public class FragmentChecklist extends Fragment implements AddChecklistDialogFra
                     }
                 } catch (IOException | XmlException e) {
                     log.error("Error generating checklists word document", e);
+                    Toast.makeText(getContext(), R.string.export_error, Toast.LENGTH_LONG).show();
                 }
             }
         } else {

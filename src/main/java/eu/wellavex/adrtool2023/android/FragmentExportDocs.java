@@ -1,6 +1,8 @@
 package eu.wellavex.adrtool2023.android;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -26,8 +28,6 @@ import eu.wellavex.adrtool2023.model.TransportSerialized;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * This class is responsible for exporting transport entries in different formats as well as offering a list of all
@@ -180,7 +180,7 @@ public class FragmentExportDocs extends Fragment {
             EditText transportName = row.findViewById(R.id.et_transport_docs_name);
             transportName.setText(transportSerialized.getTransportName());
             transportName.addTextChangedListener(new TextWatcher() {
-                private Timer timer = new Timer();
+                private final Handler handler = new Handler(Looper.getMainLooper());
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -192,15 +192,11 @@ public class FragmentExportDocs extends Fragment {
 
                 @Override
                 public void afterTextChanged(final Editable s) {
-                    timer.cancel(); // Cancel previously scheduled task
-                    timer = new Timer();
-                    timer.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            transportSerialized.resetTimestamp();
-                            transportSerialized.setTransportName(s.toString());
-                            SharedProperties.Companion.setTransportSerialized(transportSerialized);
-                        }
+                    handler.removeCallbacksAndMessages(null); // Cancel previously scheduled task
+                    handler.postDelayed(() -> {
+                        transportSerialized.resetTimestamp();
+                        transportSerialized.setTransportName(s.toString());
+                        SharedProperties.Companion.setTransportSerialized(transportSerialized);
                     }, 500); // Delay the update by 500 milliseconds
                 }
 

@@ -269,18 +269,21 @@ public class FragmentQuiz extends Fragment {
     private void playWrongAnswer() {
         MediaPlayer mp = MediaPlayer.create(getContext(), eu.wellavex.adrtool2023.android.lite.R.raw.gunshot);
         mp.setLooping(false);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
     private void playCorrectAnswer() {
         MediaPlayer mp = MediaPlayer.create(getContext(), eu.wellavex.adrtool2023.android.lite.R.raw.ding);
         mp.setLooping(false);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
     private void playClap() {
         MediaPlayer mp = MediaPlayer.create(getContext(), eu.wellavex.adrtool2023.android.lite.R.raw.clap);
         mp.setLooping(false);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 }

@@ -86,6 +86,12 @@ public class FragmentSearch extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        this.timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -528,6 +534,8 @@ public class FragmentSearch extends Fragment {
                 }
                 case PSN: {
                     svEnter = this.getView().findViewById(R.id.sv_search_enter_psn);
+                    // drop a name search still waiting to run
+                    this.timer.cancel();
 
                     break;
                 }

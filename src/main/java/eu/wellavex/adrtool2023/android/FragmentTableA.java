@@ -68,7 +68,7 @@ public class FragmentTableA extends Fragment {
 
     private static final Logger log = LoggerFactory.getLogger(FragmentTableA.class);
     private static final String ADR_ID_ARG = "adr_id";
-    private static FragmentActivity myContext;
+    private FragmentActivity myContext;
     private Long adrId;
 
     public Float getQuantity() {
@@ -219,6 +219,7 @@ public class FragmentTableA extends Fragment {
                 }
             } catch (IOException | XmlException e) {
                 log.error("Error generating Table A word document", e);
+                Toast.makeText(getContext(), R.string.export_error, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -358,7 +359,7 @@ public class FragmentTableA extends Fragment {
                                         TransitionInflater transitionInflater = TransitionInflater.from(Startup.getContext());
                                         Fragment fragmentToOpen = FragmentTunnels.newInstance(codesToOpen);
                                         fragmentToOpen.setEnterTransition(transitionInflater.inflateTransition(R.transition.fade));
-                                        myContext.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentToOpen).commit();
+                                        fragmentTableA.myContext.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragmentToOpen).commit();
                                     });
                                     tableRows.add(tr);
                                     break;

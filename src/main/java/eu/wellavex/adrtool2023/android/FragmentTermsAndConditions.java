@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
@@ -33,13 +35,17 @@ public class FragmentTermsAndConditions extends Fragment {
         Resources res = Startup.getContext().getResources();
         InputStream in_s = res.openRawResource(eu.wellavex.adrtool2023.android.lite.R.raw.terms);
 
-        String b = new BufferedReader(new InputStreamReader(in_s,StandardCharsets.UTF_8))
-                .lines()
-                .collect(Collectors.joining("\n"));
+        String b;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(in_s,StandardCharsets.UTF_8))) {
+            b = reader.lines()
+                    .collect(Collectors.joining("\n"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
 // Displaying the string
         ((WebView) view.findViewById(R.id.wv_terms))
-                .loadData(b, "text/html","utf-8");
+                .loadDataWithBaseURL(null, b, "text/html","utf-8", null);
         return view;
     }
 }

@@ -75,7 +75,7 @@ public class FragmentTransport extends Fragment {
     private String locale;
 
     private final InputFilter transportNoteFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source != null && ";~#^|$%&*!".contains(("" + source))) {
+        if (source != null && StringUtils.containsAny(source, ";~#^|$%&*!")) {
             return "";
         }
         return null;
@@ -238,7 +238,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
                 // iterate on existing and populated transport items
                 int orderNumber = 0;
+                int position = -1;
                 for (TransportItem item : transportItemList) {
+                    position++;
                     TableRow row = (TableRow) LayoutInflater.from(getContext()).inflate(R.layout.row_transport, null);
                     ((android.widget.ImageButton) row.findViewById(R.id.ibRemoveTransport)).setImageResource(eu.wellavex.adrtool2023.android.lite.R.drawable.ic_trash);
 
@@ -278,7 +280,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     etTransportQuantity.setText(item.getQuantityAsString());
 
                     // add listener to recalculate points
-                    int finalOrderNumber = orderNumber - 1;
+                    int finalOrderNumber = position;
                     etTransportQuantity.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		// Handle closing drawer first
 		if(drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
+			return;
 		}
 		switch(backView) {
 			case HOME:

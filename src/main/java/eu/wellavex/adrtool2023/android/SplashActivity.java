@@ -48,9 +48,16 @@ public class SplashActivity extends Activity {
         runnableHandler.postDelayed(startAppRunnable, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        runnableHandler.removeCallbacks(startAppRunnable);
+        super.onDestroy();
+    }
+
     private void startMainApp() {
         runnableHandler.removeCallbacks(startAppRunnable);
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+        finish();
     }
 }

@@ -26,7 +26,9 @@ import eu.wellavex.adrtool2023.model.Checklist;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,20 @@ public class ChecklistTest {
                 assertTrue(name, ((CompoundButton) group.getChildAt(group.getChildCount() - 1)).isChecked());
             }
         }
+    }
+
+    @Test
+    public void anOpenFormOutlivesARotation() {
+        SharedProperties.Companion.setChecklists(Collections.singletonMap("c", new Checklist("c")));
+        Screens.startMain();
+        ActivityController<MainActivity> rotating = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) openForm(rotating.get()).findViewById(R.id.et_checklist_name)).setText("Rotated");
+
+        View form = form(rotating.recreate().get());
+        assertEquals("Rotated", text(form, R.id.et_checklist_name));
+        form.findViewById(R.id.ib_checklist_save).performClick();
+        Screens.idle();
+        assertEquals("Rotated", SharedProperties.Companion.getChecklists().get("c").getChecklistName());
     }
 
     @Test

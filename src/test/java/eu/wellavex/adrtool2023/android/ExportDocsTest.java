@@ -2,8 +2,10 @@ package eu.wellavex.adrtool2023.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportDocsTest {
@@ -41,7 +45,7 @@ public class ExportDocsTest {
         EditText name = docs.findViewById(R.id.et_transport_docs_name);
         assertEquals("Tour", name.getText().toString());
         name.setText("Tour 2");
-        Thread.sleep(1500); // the rename is stored 500 ms after the last keystroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the rename is stored 500 ms after the last keystroke
 
         docs.findViewById(R.id.ib_transport_docs_edit).performClick();
         View opened = Screens.shown(again).getView();

@@ -2,7 +2,9 @@ package eu.wellavex.adrtool2023.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,11 @@ public class QuizTest {
         assertShows(quiz, 2, "1202");
         assertEquals(2, sounds.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, sounds.get(1).getState());
+        // each sound is released once it has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+        }
         openLevel(quiz, 1);
         assertShows(quiz, 2, "1202");
 

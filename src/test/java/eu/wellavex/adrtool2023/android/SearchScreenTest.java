@@ -104,6 +104,15 @@ public class SearchScreenTest {
     }
 
     @Test
+    public void aUnNumberTypedRightAfterANameKeepsItsResult() throws InterruptedException {
+        type(R.id.sv_search_enter_psn, "petr");
+        type(R.id.sv_search_enter_un, "1203");
+        Thread.sleep(1500); // past the name search's delay
+        Screens.idle();
+        assertEquals(Arrays.asList("1203"), shownUns());
+    }
+
+    @Test
     public void unknownUnNumberSaysThereAreNoResults() {
         type(R.id.sv_search_enter_un, "9999");
         assertEquals(main.getString(R.string.search_no_results), ShadowToast.getTextOfLatestToast());

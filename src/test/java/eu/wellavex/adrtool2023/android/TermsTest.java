@@ -23,8 +23,10 @@ public class TermsTest {
         assertEquals("ADR Tool Lite 1.9.11 – terms and conditions",
                 ((TextView) screen.findViewById(R.id.tv_terms_title)).getText().toString());
 
-        ShadowWebView.LoadData terms = shadowOf((WebView) screen.findViewById(R.id.wv_terms)).getLastLoadData();
+        // handed over as text, not as a URL-encoded data URL, so that '#', '%' and non-ASCII letters show as written
+        ShadowWebView.LoadDataWithBaseURL terms = shadowOf((WebView) screen.findViewById(R.id.wv_terms)).getLastLoadDataWithBaseURL();
         assertEquals("text/html", terms.mimeType);
+        assertEquals("utf-8", terms.encoding);
         assertTrue(terms.data, terms.data.startsWith("<html>") && terms.data.contains("ADR Tool Lite is a free application"));
     }
 }

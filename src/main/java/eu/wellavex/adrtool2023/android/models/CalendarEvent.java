@@ -1,5 +1,6 @@
 package eu.wellavex.adrtool2023.android.models;
 
+import java.io.Serializable;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +9,7 @@ import lombok.Data;
 
 @Data
 @Builder
-public class CalendarEvent {
+public class CalendarEvent implements Serializable {
 
   public static final Long DEFAULT_EVENT_ID = -1L;
 

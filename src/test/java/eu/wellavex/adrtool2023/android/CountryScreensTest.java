@@ -1,6 +1,7 @@
 package eu.wellavex.adrtool2023.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,15 @@ public class CountryScreensTest {
     private static final String V1 = "Transport unit carrying dangerous goods without the required orange-coloured plates";
     private static final String V2 = "Driver without a valid ADR driver training certificate";
     private static final String V3 = "Missing fire extinguisher or other equipment required by 8.1.4 and 8.1.5";
+
+    @Test
+    public void aRecycledFlagShowsOnlyItsOwnSelection() {
+        GridView grid = Screens.open(Screens.startMain(), R.id.action_tunnels).getView().findViewById(R.id.gv_filter_countries);
+        View gb = grid.getAdapter().getView(0, null, grid);
+        assertEquals(R.drawable.grid_selected, shadowOf(gb.getBackground()).getCreatedFromResId());
+        View pl = grid.getAdapter().getView(1, gb, grid);
+        assertNotEquals(R.drawable.grid_selected, shadowOf(pl.getBackground()).getCreatedFromResId());
+    }
 
     @Test
     public void ticketsPerCountryAndTheChosenCountryStays() {

@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import eu.wellavex.adrtool2023.android.export.ExportTransportService;
+import eu.wellavex.adrtool2023.model.TransportItem;
 
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
@@ -59,6 +65,32 @@ public class TransportTest {
         assertEquals("1 500.5", text(transport, R.id.tv_points_3));
         assertEquals("1 500.5", text(transport, R.id.tv_transport_points_sum));
         assertEquals(R.drawable.border_plate, plates(transport));
+    }
+
+    @Test
+    public void recycledEquipmentAndTruckCellsShowTheirOwnItem() {
+        FragmentTransport transport = addFromTableA(Screens.startMain(), "500");
+        GridView equipment = transport.getView().findViewById(R.id.gv_transport_equipment_grid);
+        View vest = equipment.getAdapter().getView(2, null, equipment);
+        assertEquals(View.VISIBLE, vest.findViewById(R.id.eq_grid_item_icon_1).getVisibility());
+        View chock = equipment.getAdapter().getView(0, vest, equipment);
+        assertEquals(View.GONE, chock.findViewById(R.id.eq_grid_item_icon_1).getVisibility());
+
+        GridView trucks = transport.getView().findViewById(R.id.gv_transport_fire_extinguisher);
+        View twoTrucks = trucks.getAdapter().getView(1, trucks.getAdapter().getView(0, null, trucks), trucks);
+        assertEquals(transport.getString(R.string.lower_equal_3_5), ((TextView) ((ViewGroup) twoTrucks).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theWordExportLeavesOutOnlyAnEntryWhoseRecordIsGone() throws Exception {
+        MainActivity main = Screens.startMain();
+        try (XWPFDocument doc = new ExportTransportService(main).generateTransportDocument(
+                Arrays.asList(new TransportItem(999L, 10f), new TransportItem(1L, 250f), new TransportItem(999L, 5f)))) {
+            String text = new XWPFWordExtractor(doc).getText();
+            assertTrue(text, text.contains("UN No. 1202"));
+            assertTrue(text, text.contains("Quantity\t250.0"));
+            assertTrue(text, !text.contains("{"));
+        }
     }
 
     @Test

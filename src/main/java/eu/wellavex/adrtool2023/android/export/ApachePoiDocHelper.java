@@ -182,7 +182,8 @@ class ApachePoiDocHelper
 		{
 			for(XWPFRun run : runsList)
 			{
-				run.setText(replacement);
+				// the first run takes the replacement, the others are emptied
+				run.setText(run == runsList.get(0) ? replacement : "", 0);
 			}
 		}
 	}

@@ -40,8 +40,10 @@ public class ExportChecklistService {
 
     public XWPFDocument generateChecklistDocument(List<Checklist> checklists) throws IOException, XmlException {
         log.debug("start to create checklist word document");
-        InputStream inputStream = Startup.getContext().getResources().openRawResource(R.raw.checklist_doc_template);
-        XWPFDocument document = new XWPFDocument(inputStream);
+        XWPFDocument document;
+        try (InputStream inputStream = Startup.getContext().getResources().openRawResource(R.raw.checklist_doc_template)) {
+            document = new XWPFDocument(inputStream);
+        }
         XWPFTable table = document.getTables().get(0);
         XWPFTableRow rowTemplate = table.getRow(1);
 

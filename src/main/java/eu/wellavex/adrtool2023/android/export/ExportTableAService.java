@@ -45,8 +45,11 @@ public class ExportTableAService
 
 		log.debug("start to create word document");
 
-		InputStream inputStream = Startup.getContext().getResources().openRawResource(R.raw.table_a_doc_template);
-		XWPFDocument document = new XWPFDocument(inputStream);
+		XWPFDocument document;
+		try(InputStream inputStream = Startup.getContext().getResources().openRawResource(R.raw.table_a_doc_template))
+		{
+			document = new XWPFDocument(inputStream);
+		}
 
 		XWPFTable table = document.getTables().get(0);
 		XWPFTableRow rowTemplate = table.getRow(1);

@@ -48,10 +48,12 @@ public class ExportTransportService {
 
     public XWPFDocument generateTransportDocument(List<TransportItem> transportItems) throws IOException {
         log.debug("start to create word document");
-        var file = context
+        XWPFDocument doc;
+        try (var file = context
                 .getResources()
-                .openRawResource(R.raw.transport_doc_template);
-        XWPFDocument doc = new XWPFDocument(file);
+                .openRawResource(R.raw.transport_doc_template)) {
+            doc = new XWPFDocument(file);
+        }
 
         Map<String, String> headerReplaceMap = new HashMap<>();
         headerReplaceMap.put("{dateTime}", DateUtils.getCurrentDateTimeString());
@@ -106,7 +108,8 @@ public class ExportTransportService {
             if (table.getNumberOfRows() != NUMBER_OF_ROWS_ADR) {
                 continue;
             }
-            var it = transportItems.iterator();
+            // items whose record is gone are left out, so that the last table copy is still filled
+            var it = transportItems.stream().filter(item -> DatabaseHelper.INSTANCE.getAdrRepository().findAdrById(item.getAdrId()) != null).iterator();
             int tableCounter = 1;
             while (it.hasNext()) {
                 XWPFTable xwpfTable = null;

@@ -70,6 +70,10 @@ public class CountryGridAdapter extends ArrayAdapter<Country> {
         if (drawableId != null) { holder.flag.setImageResource(drawableId); }
 
         FlagsGridStateHolder flagsGridStateHolder = new FlagsGridStateHolder(list.get(position).getLanguage());
+        // a recycled view may still show another country's selection or lock
+        view.setBackgroundColor(flagsGridStateHolder.getBackgroundColor());
+        view.setAlpha(1f);
+        view.findViewById(R.id.iv_country_grid_item_lock_icon).setVisibility(View.GONE);
 
         if (selectedLocales != null) { for (String locale : selectedLocales) {
             if (list.get(position).getLocale().equalsIgnoreCase(locale)) {

@@ -63,6 +63,9 @@ public class EquipmentGridAdapter extends ArrayAdapter<EquipmentEnum> {
             if (drawableId != null) { viewHolder.equipment.setImageResource(drawableId); }
         }
 
+        // a recycled view may still show another item's info icons
+        viewHolder.icon1.setVisibility(View.GONE);
+        viewHolder.icon2.setVisibility(View.GONE);
         var iconName1 = equipmentList.get(position).getInfoIconName();
         if (iconName1 != null) {
             Integer drawableId = HelpersKt.imageNameToDrawableResId(iconName1);

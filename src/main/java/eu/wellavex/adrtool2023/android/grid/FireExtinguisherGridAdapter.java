@@ -36,7 +36,8 @@ public class FireExtinguisherGridAdapter extends ArrayAdapter<Integer> {
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         View inflateView;
 
-        if (convertView == null) {
+        // a recycled view is kept only when it shows the same number of trucks
+        if (convertView == null || !this.list.get(position).equals(convertView.getTag())) {
             LayoutInflater inflater = context.getLayoutInflater();
             switch (this.list.get(position)) {
                 case 5 -> inflateView = inflater.inflate(R.layout.truck_5, null);
@@ -45,6 +46,7 @@ public class FireExtinguisherGridAdapter extends ArrayAdapter<Integer> {
                 case 2 -> inflateView = inflater.inflate(R.layout.truck_2, null);
                 default -> inflateView = inflater.inflate(R.layout.truck_1, null);
             }
+            inflateView.setTag(this.list.get(position));
         } else { inflateView = convertView; }
 
         var height = Utils.convertDpToPixel(200);

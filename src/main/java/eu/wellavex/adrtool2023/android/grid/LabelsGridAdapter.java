@@ -51,7 +51,7 @@ public class LabelsGridAdapter extends ArrayAdapter<String> {
             view = convertView;
         }
         viewHolder = (ViewHolder) view.getTag();
-        if (Objects.nonNull(labelResIds.get(position))) {viewHolder.label.setImageResource(labelResIds.get(position)); }
+        if (Objects.nonNull(labelResIds.get(position))) {viewHolder.label.setImageResource(labelResIds.get(position)); view.setVisibility(View.VISIBLE); }
         else { view.setVisibility(View.GONE); }
 
         return view;

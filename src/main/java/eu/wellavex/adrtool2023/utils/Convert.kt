@@ -5,11 +5,11 @@ import kotlinx.datetime.Instant
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import kotlin.math.pow
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 fun Float.toString(decimals: Int): String {
-    val power = 10.0.pow(decimals).toInt()
-    return ((this.toDouble() * power).roundToInt() / power.toDouble()).toString()
+    val power = 10.0.pow(decimals).toLong()
+    return ((this.toDouble() * power).roundToLong() / power.toDouble()).toBigDecimal().toPlainString()
 }
 
 fun Float.toString(decimals: Int, formatted: Boolean): String {

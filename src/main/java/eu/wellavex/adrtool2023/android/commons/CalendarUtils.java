@@ -195,6 +195,7 @@ public class CalendarUtils {
                     CalendarContract.Calendars._ID + " ASC");
 
             if (cursor != null && cursor.getCount() <= 0) {
+                cursor.close();
                 cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, projection,
                         CalendarContract.Calendars.VISIBLE + " = 1", null,
                         CalendarContract.Calendars._ID + " ASC");
@@ -207,7 +208,8 @@ public class CalendarUtils {
                 String calName = cursor.getString(nameCol);
                 result = cursor.getLong(idCol);
                 log.debug("Calendar name = {} Calendar ID = {}", calName, result);
-
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         return result;

@@ -4,8 +4,10 @@ import eu.wellavex.adrtool2023.android.Startup;
 import eu.wellavex.adrtool2023.android.lite.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
@@ -30,8 +32,12 @@ public class NewsHtmlTemplateReader {
 
     private void fetchHtmlTemplate(){
         InputStream inputStream = Startup.getContext().getResources().openRawResource(R.raw.news);
-        htmlTemplate = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))
-                .lines()
-                .collect(Collectors.joining("\n"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
+            htmlTemplate = reader
+                    .lines()
+                    .collect(Collectors.joining("\n"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -19,6 +19,8 @@ import eu.wellavex.adrtool2023.utils.getTextDecoded
 
 import kotlinx.datetime.Clock
 
+const val CONFIG_KEY_NEWS_SYNC_TIMESTAMP = "newsSyncTimestamp"
+
 class AdrRepository(private val key: String, private val iv: String) {
     private val queries = database().adrDataEntityQueries
 
@@ -161,7 +163,7 @@ class AdrRepository(private val key: String, private val iv: String) {
             queries.insertNews(News.to(it))
             id = it.id
         }
-        setConfig("newsSyncTimestamp", Clock.System.now().epochSeconds.toString())
+        setConfig(CONFIG_KEY_NEWS_SYNC_TIMESTAMP, Clock.System.now().epochSeconds.toString())
         return id
     }
 

@@ -24,6 +24,7 @@ import eu.wellavex.adrtool2023.android.commons.Utils;
 import eu.wellavex.adrtool2023.android.database.DatabaseHelper;
 import eu.wellavex.adrtool2023.android.lite.R;
 import eu.wellavex.adrtool2023.model.News;
+import eu.wellavex.adrtool2023.repository.AdrRepositoryKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -91,7 +92,7 @@ public class NewsWorker extends Worker {
       String newsTimestamp = DatabaseHelper
           .INSTANCE
           .getAdrRepository()
-          .getConfig("newsSyncTimestamp");
+          .getConfig(AdrRepositoryKt.CONFIG_KEY_NEWS_SYNC_TIMESTAMP);
 
       if (newsTimestamp == null) {
         lastSyncTimestamp = 0;

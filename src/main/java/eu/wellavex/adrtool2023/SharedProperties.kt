@@ -30,7 +30,7 @@ class SharedProperties {
         private const val NEWS_SYNCHRONIZED = "news_synchronized"
 
         // The working (unsaved) transport list always exists
-        private const val TEMPORARY_TRANSPORT_ID = "4de04773-cf0b-45e2-a5b7-0af29efa1350"
+        const val TEMPORARY_TRANSPORT_ID = "4de04773-cf0b-45e2-a5b7-0af29efa1350"
 
         private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
 

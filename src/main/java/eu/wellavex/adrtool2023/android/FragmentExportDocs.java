@@ -157,7 +157,7 @@ public class FragmentExportDocs extends Fragment {
         int i = 0;
         for (String transportSerializedId : transportSerializedList) {
             // Skip template
-            if (transportSerializedId.equals("4de04773-cf0b-45e2-a5b7-0af29efa1350")) {
+            if (transportSerializedId.equals(SharedProperties.TEMPORARY_TRANSPORT_ID)) {
                 continue;
             }
 

@@ -524,7 +524,7 @@ public class FragmentTableA extends Fragment {
      */
     private void addTransport(Long adrId, Float amount) {
 
-        TransportSerialized transportSerialized = SharedProperties.Companion.getTransportSerialized("4de04773-cf0b-45e2-a5b7-0af29efa1350");
+        TransportSerialized transportSerialized = SharedProperties.Companion.getTransportSerialized(SharedProperties.TEMPORARY_TRANSPORT_ID);
         int maxTransportSize = Startup.isLiteVersion() ? 1 : 30;
 
         Utils.hideKeyboard(getView());
@@ -532,7 +532,7 @@ public class FragmentTableA extends Fragment {
         if (Objects.requireNonNull(transportSerialized).getTransportItemList().size() < maxTransportSize) {
             TransitionInflater transitionInflater = TransitionInflater.from(Startup.getContext());
 
-            Fragment transport = FragmentTransport.newInstance("4de04773-cf0b-45e2-a5b7-0af29efa1350", adrId, amount);
+            Fragment transport = FragmentTransport.newInstance(SharedProperties.TEMPORARY_TRANSPORT_ID, adrId, amount);
             transport.setEnterTransition(transitionInflater.inflateTransition(R.transition.fade));
 
             getParentFragmentManager()

@@ -84,7 +84,7 @@ public class FragmentTransport extends Fragment {
     public static FragmentTransport newInstance() {
         FragmentTransport fragment = new FragmentTransport();
         Bundle args = new Bundle();
-        args.putString(TRANSPORT_SERIALIZED_ID, "4de04773-cf0b-45e2-a5b7-0af29efa1350");
+        args.putString(TRANSPORT_SERIALIZED_ID, SharedProperties.TEMPORARY_TRANSPORT_ID);
         args.putLong(ADR_ID, 0L);
         args.putFloat(ADR_QUANTITY, 0f);
         fragment.setArguments(args);
@@ -472,7 +472,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 
     private void mergeTransports(long adrId, float quantity, boolean merge) {
         // the merged list is stored as the temporary transport
-        String transportId = "4de04773-cf0b-45e2-a5b7-0af29efa1350";
+        String transportId = SharedProperties.TEMPORARY_TRANSPORT_ID;
 
         // check if we should merge items (i.e. same UN record already exists in list)
         Optional<TransportItem> maybeSameTransportItem = transportItemList.stream().filter(x -> x.getAdrId() == adrId).findFirst();
@@ -500,7 +500,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         // applying transport name if stored list and update transport list title
         List<TransportItem> savedTransports = transportSerialized.getTransportItemList();
         if (getView() != null) {
-            if (!transportSerialized.getTransportId().equals("4de04773-cf0b-45e2-a5b7-0af29efa1350")) {
+            if (!transportSerialized.getTransportId().equals(SharedProperties.TEMPORARY_TRANSPORT_ID)) {
                 TextView transportTitle = getView().findViewById(R.id.tv_transport_title);
                 transportTitle.setVisibility(View.VISIBLE);
                 transportTitle.setText(transportSerialized.getTransportName());
@@ -525,7 +525,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         SharedProperties.Companion.setTransportSerialized(transportSerialized);
 
         // automatically go to export menu
-        if (!transportId.equals("4de04773-cf0b-45e2-a5b7-0af29efa1350")) {
+        if (!transportId.equals(SharedProperties.TEMPORARY_TRANSPORT_ID)) {
             TransitionInflater inflater = TransitionInflater.from(Startup.getContext());
             Fragment fr = FragmentExportDocs.newInstance();
             fr.setEnterTransition(inflater.inflateTransition(R.transition.fade));
@@ -540,8 +540,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     public void onPause() {
         super.onPause();
         // save the temporary transport
-        if (transportSerializedId.equals("4de04773-cf0b-45e2-a5b7-0af29efa1350")) {
-            saveTransports("4de04773-cf0b-45e2-a5b7-0af29efa1350", "");
+        if (transportSerializedId.equals(SharedProperties.TEMPORARY_TRANSPORT_ID)) {
+            saveTransports(SharedProperties.TEMPORARY_TRANSPORT_ID, "");
         }
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.fakes.RoboMenu;
 import java.util.ArrayList;
 import java.util.List;
 
+import eu.wellavex.adrtool2023.SharedProperties;
 import eu.wellavex.adrtool2023.enums.LanguageEnum;
 import eu.wellavex.adrtool2023.enums.TableAViewEnum;
 import eu.wellavex.adrtool2023.model.Country;
@@ -103,7 +104,7 @@ public class SettingsActivityTest {
 
         for (int i = 0; i < 2; i++) {
             main.getSupportFragmentManager().beginTransaction().replace(R.id.container,
-                    FragmentTransport.newInstance("4de04773-cf0b-45e2-a5b7-0af29efa1350", 6L, 10f)).commitNow();
+                    FragmentTransport.newInstance(SharedProperties.TEMPORARY_TRANSPORT_ID, 6L, 10f)).commitNow();
             Screens.idle();
         }
         TableLayout rows = Screens.shown(main).getView().findViewById(R.id.tl_transport);

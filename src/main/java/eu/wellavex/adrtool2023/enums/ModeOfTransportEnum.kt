@@ -18,7 +18,7 @@ enum class ModeOfTransportEnum(val restrictionType: String, val resource: String
         MR.strings.checklist_mode_of_transport_in_bulk
     );
 
-    fun getEquipmentName(resources: Resources): String {
+    fun getModeOfTransportName(resources: Resources): String {
         return resources.toString(resource)
     }
 

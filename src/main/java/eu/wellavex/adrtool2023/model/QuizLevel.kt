@@ -13,8 +13,8 @@ class QuizLevel (val quizLevelEnum: QuizLevelEnum, private val quizLevelList: Li
 
 	companion object {
 
-		private fun getLevelQuestionsList(quizLevelEnum: QuizLevelEnum, quizLevelList: List<Quiz>): List<Quiz> =
-			quizLevelList.subList(quizLevelEnum.levelStartIndex, quizLevelEnum.levelEndIndex+1)
+		private fun getLevelQuestionsList(quizLevelEnum: QuizLevelEnum, quizList: List<Quiz>): List<Quiz> =
+			quizList.subList(quizLevelEnum.levelStartIndex, quizLevelEnum.levelEndIndex+1)
 
 		fun getQuizLevelListFromAll(quizList: List<Quiz>): List<QuizLevel> =
 			mutableListOf<QuizLevel>()

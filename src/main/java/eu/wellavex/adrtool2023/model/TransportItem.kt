@@ -11,9 +11,9 @@ data class TransportItem(val adrId: Long, var quantity: Float) : Comparable<Tran
     var note: String = ""
     var updateTimestamp = Clock.System.now().toEpochMilliseconds()
 
-    fun setQuantity(quantity2: Float, updateTimestamp2: Long) {
-        quantity = quantity2
-        updateTimestamp = updateTimestamp2
+    fun setQuantity(quantity: Float, updateTimestamp: Long) {
+        this.quantity = quantity
+        this.updateTimestamp = updateTimestamp
     }
 
     fun getQuantityAsString(): String {
@@ -30,8 +30,7 @@ data class TransportItem(val adrId: Long, var quantity: Float) : Comparable<Tran
 
     companion object {
         fun getPointsSum(transportList: List<TransportItem>): Float {
-            val arr: List<Float> = transportList.map { t: TransportItem -> t.points }
-            return arr.sum()
+            return transportList.map { t: TransportItem -> t.points }.sum()
         }
 
         fun getPointsSumAsString(transportList: List<TransportItem>): String {

@@ -195,8 +195,8 @@ interface AdrDataEntityQueries : Transacter {
 
   fun <T : Any> findCarriageByAdrId(adrId: Long, mapper: (
     adr_id: Long,
-    language_code: String,
-    indices: Long
+    description: String,
+    allowed: Long
   ) -> T): Query<T>
 
   fun findAllSpecialProvisionsByCodes(
@@ -299,12 +299,12 @@ interface AdrDataEntityQueries : Transacter {
 
   fun <T : Any> findAllQuiz(mapper: (
     id: Long,
-    col_1: Long,
-    language_code: String,
+    question_no: Long,
     question: String,
-    answer_a: String,
-    answer_b: String,
-    answer_correct: String
+    a: String,
+    b: String,
+    c: String,
+    answer: String
   ) -> T): Query<T>
 
   fun findEquipmentsByEquipmentGroupList(equipment_group: Collection<String?>): Query<String>

@@ -27,9 +27,9 @@ class AdrRepository(private val key: String, private val iv: String) {
     fun findAllUnNumbers(filter: String): List<UN> =
         queries.findAllUnNumbers().executeAsList().map { t -> UN(t) }.filter { it.unAsString.startsWith(filter) }
 
-    fun findAllHin(): List<String> = queries.findAllHin().executeAsList().map { hin -> hin.col_20.toString().trim() }
+    fun findAllHin(): List<String> = queries.findAllHin().executeAsList().map { row -> row.col_20.toString().trim() }
     fun findAllHinByHin(hin: String): List<String> =
-        queries.findAllHinByHin(hin).executeAsList().map { hin -> hin.col_20.toString().trim() }
+        queries.findAllHinByHin(hin).executeAsList().map { row -> row.col_20.toString().trim() }
 
     fun searchAdrByUnNumber(un: Long, languageCode: String): List<AdrSearch> =
         queries.searchAdrByUnNumber(un, languageCode).executeAsList().map {

@@ -30,7 +30,7 @@ fun Float.toString(decimals: Int, formatted: Boolean): String {
     }
     if (separatorIndex < 0) {
         // no separator
-        return string.reversed().chunked(3).joinToString(" ").reversed().toString()
+        return string.reversed().chunked(3).joinToString(" ").reversed()
     }
     val separator = string.substring(separatorIndex, separatorIndex + 1)
     val integerGroups = string.substringBefore(separator).reversed().toCharArray().toList().chunked(3)

@@ -723,8 +723,8 @@ internal class AdrDataEntityQueriesImpl(
 
   override fun <T : Any> findCarriageByAdrId(adrId: Long, mapper: (
     adr_id: Long,
-    info: String,
-    min_calc_ex_qty: Long
+    description: String,
+    allowed: Long
   ) -> T): Query<T> = FindCarriageByAdrIdQuery(adrId) { cursor ->
     mapper( 
       cursor.getLong(0)!!,
@@ -734,11 +734,11 @@ internal class AdrDataEntityQueriesImpl(
   }
 
   override fun findCarriageByAdrId(adrId: Long): Query<Carriage> = findCarriageByAdrId(adrId) {
-      adr_id, info, min_calc_ex_qty ->
+      adr_id, description, allowed ->
     Carriage(
       adr_id,
-      info,
-      min_calc_ex_qty
+      description,
+      allowed
     )
   }
 

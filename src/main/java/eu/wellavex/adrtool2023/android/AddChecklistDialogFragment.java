@@ -300,8 +300,8 @@ public class AddChecklistDialogFragment extends DialogFragment {
         }
 
         RadioGroup rg = getView().findViewById(R.id.rg_checklist_mode_of_transport);
-        rg.setOnCheckedChangeListener((radioGroup, rbIndex) -> {
-            String restrictionType = ((RadioButton) getView().findViewById(rbIndex)).getTag().toString();
+        rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            String restrictionType = ((RadioButton) getView().findViewById(checkedId)).getTag().toString();
             ModeOfTransportEnum modeOfTransport = ModeOfTransportEnum.Companion.fromRestrictionType(restrictionType);
             checklist.setModeOfTransport(modeOfTransport);
         });

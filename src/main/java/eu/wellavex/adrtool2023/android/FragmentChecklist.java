@@ -216,15 +216,13 @@ public class FragmentChecklist extends Fragment implements AddChecklistDialogFra
             });
 
             if (selectedChecklists.size() > 0) {
-                String docFileName;
                 try {
                     ExportChecklistService exportChecklistService = new ExportChecklistService(getContext());
                     ExportData.setExportData(exportChecklistService.generateChecklistDocument(selectedChecklists));
 
                     // If export data ready export is called
                     if (ExportData.isExportDataReady()) {
-                        docFileName = ExportChecklistService.getFilename();
-                        ((MainActivity) requireActivity()).exportFile(docFileName, ExportTypeEnum.DOCX);
+                        ((MainActivity) requireActivity()).exportFile(ExportChecklistService.getFilename(), ExportTypeEnum.DOCX);
                     }
                 } catch (IOException | XmlException e) {
                     log.error("Error generating checklists word document", e);

@@ -123,10 +123,10 @@ public class FragmentExportDocs extends Fragment {
             ExportData.cleanExportData();
 
             // Generate export data for entry in defined format.
-            ExportData exportTransportHelper = ExportTransportHelper.exportTransportList(getExportList(), exportType);
+            ExportData exportData = ExportTransportHelper.exportTransportList(getExportList(), exportType);
 
             // Get file ready to export based on user decision (CSV or XLS)
-            String exportFileName = exportTransportHelper.getFileName();
+            String exportFileName = exportData.getFileName();
 
             // If export data ready export is called
             if (ExportData.isExportDataReady()) {

@@ -61,7 +61,7 @@ public class FragmentSearch extends Fragment {
     private Timer timer = new Timer();
 
     private boolean showCountries = true;
-    private float selectorHeightDp = 0;
+    private float selectorCollapsedY = 0;
 
     public static FragmentSearch newInstance() {
         return new FragmentSearch();
@@ -205,13 +205,13 @@ public class FragmentSearch extends Fragment {
 
         gv.setOnItemClickListener((parent, v, position, id) -> {
             for (int i = 0 ; i < parent.getChildCount() ; ++i ) {
-                View v1 = parent.getChildAt(i);
-                FlagsGridStateHolder holder1 = (FlagsGridStateHolder) ((TextView) v1.findViewById(R.id.tv_country_grid_item_name)).getTag();
-                holder1.uncheck();
-                v1.setBackgroundColor(holder1.getBackgroundColor());
+                View child = parent.getChildAt(i);
+                FlagsGridStateHolder childHolder = (FlagsGridStateHolder) child.findViewById(R.id.tv_country_grid_item_name).getTag();
+                childHolder.uncheck();
+                child.setBackgroundColor(childHolder.getBackgroundColor());
             }
 
-            FlagsGridStateHolder holder = (FlagsGridStateHolder) ((TextView) v.findViewById(R.id.tv_country_grid_item_name)).getTag();
+            FlagsGridStateHolder holder = (FlagsGridStateHolder) v.findViewById(R.id.tv_country_grid_item_name).getTag();
             holder.setChecked( ! holder.getChecked() );
 
             if ( holder.getChecked() ) {
@@ -236,21 +236,19 @@ public class FragmentSearch extends Fragment {
 
                 // reload the current results in the newly selected language
                 if (adrSearchResults != null) {
-                    List<Long> unByTerm =
+                    List<Long> resultIds =
                             adrSearchResults
                                     .stream()
                                     .map(AdrSearch::getId)
                                     .collect(Collectors.toList());
 
-                    adrSearchResults = DatabaseHelper.INSTANCE.getAdrRepository().searchAdrByIdIn(unByTerm, holder.getLanguage());
+                    adrSearchResults = DatabaseHelper.INSTANCE.getAdrRepository().searchAdrByIdIn(resultIds, holder.getLanguage());
 
                     this.refreshAdrSearchResult();
                 }
 
                 this.slideSelector();
             }
-
-            v.findViewById(R.id.tv_country_grid_item_name);
         });
 
         view.findViewById(R.id.ll_search_select_un).setVisibility(View.GONE);
@@ -293,13 +291,13 @@ public class FragmentSearch extends Fragment {
                         // find possible un values
                         List<UN> unByPattern = DatabaseHelper.INSTANCE.getAdrRepository().findAllUnNumbers(newText);
 
-                        List<String> removalNumbers = unByPattern
+                        List<String> unNumbers = unByPattern
                                 .stream()
                                 .map(UN::getUnAsString)
                                 .collect(Collectors.toList());
 
-                        if (removalNumbers.size() > 1) {
-                            removalNumbers.add(0, "...");
+                        if (unNumbers.size() > 1) {
+                            unNumbers.add(0, "...");
 
                             FragmentSearch.this.getView().findViewById(R.id.ll_search_select_un).setVisibility(View.VISIBLE);
 
@@ -314,13 +312,13 @@ public class FragmentSearch extends Fragment {
 
                             /// create an adapter to describe how the items are displayed, adapters are used in several places in android.
                             //  There are multiple variations of this, but this is the basic variant.
-                            ArrayAdapter<String> unList = new ArrayAdapter<>(
+                            ArrayAdapter<String> unAdapter = new ArrayAdapter<>(
                                     FragmentSearch.this.getView().getContext(),
                                     android.R.layout.simple_spinner_item,
-                                    removalNumbers);
-                            unList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    unNumbers);
+                            unAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                            spinner.setAdapter(unList);
+                            spinner.setAdapter(unAdapter);
                             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                                 @Override
@@ -498,10 +496,8 @@ public class FragmentSearch extends Fragment {
 
     private void refreshPsn(final CharSequence newText) {
         if (this.getActivity() != null && !StringUtils.isEmpty(newText) && newText.length() >= 3) {
-            final FragmentSearch fragmentSearch = this;
-
             this.getActivity().runOnUiThread(() -> new FragmentSearch.SearchUNTask(
-                    fragmentSearch,
+                    this,
                     SearchCriteriaEnum.PSN,
                     newText,
                     this.psnSelectedLocale
@@ -555,11 +551,11 @@ public class FragmentSearch extends Fragment {
 
         TableLayout searchTable = Utils.removeAllRowsExceptFirstRow(this.getView().findViewById(R.id.tl_search_adr));
 
-        int viewAssetVisibility = adrSearchResults.size() > 0 ? View.VISIBLE : View.INVISIBLE;
+        int resultsVisibility = adrSearchResults.size() > 0 ? View.VISIBLE : View.INVISIBLE;
 
-        this.getView().findViewById(R.id.tl_search_adr).setVisibility(viewAssetVisibility);
-        this.getView().findViewById(R.id.v_search_results_end_line).setVisibility(viewAssetVisibility);
-        this.getView().findViewById(R.id.ll_search_count).setVisibility(viewAssetVisibility);
+        this.getView().findViewById(R.id.tl_search_adr).setVisibility(resultsVisibility);
+        this.getView().findViewById(R.id.v_search_results_end_line).setVisibility(resultsVisibility);
+        this.getView().findViewById(R.id.ll_search_count).setVisibility(resultsVisibility);
 
         if (adrSearchResults.size() == 0) {
             Toast.makeText(this.getContext(), R.string.search_no_results, Toast.LENGTH_LONG).show();
@@ -630,8 +626,8 @@ public class FragmentSearch extends Fragment {
     }
 
     private void measureSelectorY(View ll) {
-        this.selectorHeightDp = -ll.getHeight() + this.getResources().getDimension(R.dimen.country_selector_height);
-        ll.setY(this.selectorHeightDp);
+        this.selectorCollapsedY = -ll.getHeight() + this.getResources().getDimension(R.dimen.country_selector_height);
+        ll.setY(this.selectorCollapsedY);
 
         this.resetSlider();
     }
@@ -648,7 +644,7 @@ public class FragmentSearch extends Fragment {
         if (this.getView() != null) {
             LinearLayout countrySelector = this.getView().findViewById(R.id.ll_search_country_list);
 
-            ObjectAnimator animation = ObjectAnimator.ofFloat(countrySelector, "translationY", this.showCountries ? 0f : this.selectorHeightDp);
+            ObjectAnimator animation = ObjectAnimator.ofFloat(countrySelector, "translationY", this.showCountries ? 0f : this.selectorCollapsedY);
             animation.setInterpolator(new DecelerateInterpolator());
             animation.setDuration(200);
             animation.start();
@@ -667,12 +663,12 @@ public class FragmentSearch extends Fragment {
         private final CharSequence searchValue;
         private final String psnLocale;
 
-        SearchUNTask(FragmentSearch context,
+        SearchUNTask(FragmentSearch fragment,
                      SearchCriteriaEnum searchCriteria,
                      final CharSequence searchValue,
                      String psnLocale
         ) {
-            this.fragmentReference = new WeakReference<>(context);
+            this.fragmentReference = new WeakReference<>(fragment);
             this.searchCriteria = searchCriteria;
             this.searchValue = searchValue;
             this.psnLocale = psnLocale;

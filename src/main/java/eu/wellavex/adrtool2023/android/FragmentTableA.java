@@ -242,8 +242,8 @@ public class FragmentTableA extends Fragment {
         private List<TableARow> tableAList;
         private CharSequence tableTitle;
 
-        RefreshTableTask(FragmentTableA context) {
-            fragmentReference = new WeakReference<>(context);
+        RefreshTableTask(FragmentTableA fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override
@@ -468,8 +468,8 @@ public class FragmentTableA extends Fragment {
 
                                     if (labelsImagesNames.size() > 0) {
                                         // Adding labels to screen...
-                                        LabelsGridAdapter adapter1 = new LabelsGridAdapter(fragmentTableA.getActivity(), new ArrayList<>(labelsImagesNames), true);
-                                        ((GridView) tRow.findViewById(R.id.gv_transport_labels_grid)).setAdapter(adapter1);
+                                        LabelsGridAdapter labelsAdapter = new LabelsGridAdapter(fragmentTableA.getActivity(), new ArrayList<>(labelsImagesNames), true);
+                                        ((GridView) tRow.findViewById(R.id.gv_transport_labels_grid)).setAdapter(labelsAdapter);
                                     }
 
                                     tableRows.add(tRow);

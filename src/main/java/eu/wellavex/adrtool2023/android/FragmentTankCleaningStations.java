@@ -53,8 +53,8 @@ public class FragmentTankCleaningStations extends Fragment {
         private WeakReference<FragmentTankCleaningStations> fragmentReference;
         private String searchValue;
 
-        SearchTankCleaningStationsTask(FragmentTankCleaningStations context, String searchValue) {
-            fragmentReference = new WeakReference<FragmentTankCleaningStations>(context);
+        SearchTankCleaningStationsTask(FragmentTankCleaningStations fragment, String searchValue) {
+            fragmentReference = new WeakReference<FragmentTankCleaningStations>(fragment);
             this.searchValue = searchValue;
         }
 
@@ -82,7 +82,7 @@ public class FragmentTankCleaningStations extends Fragment {
         protected void onPostExecute(Long aLong) {
             FragmentTankCleaningStations fragment = fragmentReference.get();
             if (fragment != null && fragment.getView() != null && !fragment.isRemoving()) {
-                fragment.refreshtlTankCleaningStationsSearchResult();
+                fragment.refreshTankCleaningStationsSearchResult();
                 fragment.getView().findViewById(R.id.ll_progress).setVisibility(View.GONE);
             }
         }
@@ -99,11 +99,10 @@ public class FragmentTankCleaningStations extends Fragment {
     private List<TankCleaningStation> tankCleaningStations;
 
     private boolean showCountries = true;
-    private float selectorHeightDp = 0f;
+    private float selectorCollapsedY = 0f;
 
     public static FragmentTankCleaningStations newInstance() {
-        FragmentTankCleaningStations f = new FragmentTankCleaningStations();
-        return f;
+        return new FragmentTankCleaningStations();
     }
 
     @Override
@@ -192,69 +191,68 @@ public class FragmentTankCleaningStations extends Fragment {
         GridView gridView = view.findViewById(R.id.gv_filter_countries);
         gridView.setAdapter(countryGridAdapter);
         gridView.setOnItemClickListener(
-                (gridView1, view1, position, id) -> {
+                (parent, v, position, id) -> {
 
                     // When a country is selected, uncheck and clear all others
-                    for (int i = 0; i < gridView1.getChildCount(); i++) {
-                        View child = gridView1.getChildAt(i);
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        View child = parent.getChildAt(i);
                         FlagsGridStateHolder countryGridStateHolder =
-                                (FlagsGridStateHolder) ((TextView) child
-                                        .findViewById(R.id.tv_country_grid_item_name)).getTag();
+                                (FlagsGridStateHolder) child
+                                        .findViewById(R.id.tv_country_grid_item_name).getTag();
                         countryGridStateHolder.uncheck();
                         child.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
                     }
 
                     // Now select the checked item
-                    TextView view2Update = view1.findViewById(R.id.tv_country_grid_item_name);
+                    TextView view2Update = v.findViewById(R.id.tv_country_grid_item_name);
                     FlagsGridStateHolder countryGridStateHolder =
                             (FlagsGridStateHolder) view2Update.getTag();
                     countryGridStateHolder.setChecked(!countryGridStateHolder.getChecked());
 
                     if (countryGridStateHolder.getChecked()) {
                         countryGridStateHolder.check();
-                        view1.setBackgroundResource(R.drawable.grid_selected);
+                        v.setBackgroundResource(R.drawable.grid_selected);
                         resultSetTableClear();
-                        SearchTankCleaningStationsTask searchHelpdeskTask = new SearchTankCleaningStationsTask(
+                        SearchTankCleaningStationsTask searchTankCleaningStationsTask = new SearchTankCleaningStationsTask(
                                 FragmentTankCleaningStations.this,
                                 countryGridStateHolder.getLanguage().getIso());
-                        searchHelpdeskTask.execute();
+                        searchTankCleaningStationsTask.execute();
                         SharedProperties.Companion.setTankCleaningStationsSelectedLocale(
                                 countryGridStateHolder.getLanguage().getLocale());
-                        String iso = countries.stream().filter(c ->
+                        String flag = countries.stream().filter(c ->
                                         c.getLanguage().equals(countryGridStateHolder.getLanguage()))
                                 .map(Country::getFlag)
                                 .findFirst()
                                 .orElse(null);
                         ((ImageView) view.findViewById(R.id.iv_country_selected_country))
-                                .setImageResource(HelpersKt.imageNameToDrawableResId(iso));
+                                .setImageResource(HelpersKt.imageNameToDrawableResId(flag));
                         slideSelector();
                     } else {
                         countryGridStateHolder.uncheck();
-                        view1.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
+                        v.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
                     }
-                    view1.findViewById(R.id.tv_country_grid_item_name);
 
                 });
 
         resultSetTableClear();
         optionalCountry.ifPresent(c -> {
-            SearchTankCleaningStationsTask searchHelpdeskTask = new SearchTankCleaningStationsTask(
+            SearchTankCleaningStationsTask searchTankCleaningStationsTask = new SearchTankCleaningStationsTask(
                     FragmentTankCleaningStations.this,
                     optionalCountry.get().getIso());
-            searchHelpdeskTask.execute();
+            searchTankCleaningStationsTask.execute();
         });
 
         return view;
     }
 
-    private void refreshtlTankCleaningStationsSearchResult() {
-        AtomicInteger atomicInteger = new AtomicInteger();
+    private void refreshTankCleaningStationsSearchResult() {
+        AtomicInteger rowCounter = new AtomicInteger();
 
         if (getView() == null)
             return;
 
         TableLayout tl = getView().findViewById(R.id.tl_tank_cleaning_stations_search);
-        tl = Utils.removeAllRowsExceptFirstRow(tl);
+        Utils.removeAllRowsExceptFirstRow(tl);
 
         if (getTankCleaningStations() == null) {
             return;
@@ -266,7 +264,6 @@ public class FragmentTankCleaningStations extends Fragment {
             return;
         }
 
-        TableLayout finalTl = tl;
         getTankCleaningStations().forEach(tankCleaningStation -> {
             LayoutInflater inflater = LayoutInflater.
                     from(getContext());
@@ -279,11 +276,11 @@ public class FragmentTankCleaningStations extends Fragment {
             ((TextView) tableRow.findViewById(R.id.tvTankCleaningStationName))
                     .setText(tankCleaningStation.getName());
             tableRow.setBackgroundResource(
-                    atomicInteger.get() % 2 == 1 ?
+                    rowCounter.get() % 2 == 1 ?
                             R.drawable.selector_even :
                             R.drawable.selector_odd);
 
-            finalTl.addView(tableRow);
+            tl.addView(tableRow);
 
             if (!tankCleaningStation.getWww().isEmpty()) {
                 // if not HTTPS or HTTP - try to fix
@@ -304,7 +301,7 @@ public class FragmentTankCleaningStations extends Fragment {
                     log.warn("error parsing url {}", wwwFixed);
                 }
             }
-            atomicInteger.getAndIncrement();
+            rowCounter.getAndIncrement();
         });
     }
 
@@ -320,9 +317,9 @@ public class FragmentTankCleaningStations extends Fragment {
      * Moves the country list up so that only the selector bar stays visible.
      */
     private void measureSelectorY(View selectorListView) {
-        selectorHeightDp = -selectorListView.getHeight();
-        selectorHeightDp += getResources().getDimension(R.dimen.country_selector_height);
-        selectorListView.setY(selectorHeightDp);
+        selectorCollapsedY = -selectorListView.getHeight();
+        selectorCollapsedY += getResources().getDimension(R.dimen.country_selector_height);
+        selectorListView.setY(selectorCollapsedY);
         resetSlider();
     }
 
@@ -339,7 +336,7 @@ public class FragmentTankCleaningStations extends Fragment {
             LinearLayout countryList = getView().findViewById(R.id.ll_country_list);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(countryList,
                     "translationY", showCountries ? 0f :
-                            selectorHeightDp);
+                            selectorCollapsedY);
             DecelerateInterpolator interpolator = new DecelerateInterpolator();
             objectAnimator.setInterpolator(interpolator);
             objectAnimator.setDuration(200);

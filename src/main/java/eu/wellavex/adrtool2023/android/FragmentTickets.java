@@ -52,8 +52,8 @@ public class FragmentTickets extends Fragment {
         private WeakReference<FragmentTickets> fragmentReference;
         private String searchValue;
 
-        SearchTicketsTask(FragmentTickets context, String searchValue) {
-            fragmentReference = new WeakReference<FragmentTickets>(context);
+        SearchTicketsTask(FragmentTickets fragment, String searchValue) {
+            fragmentReference = new WeakReference<FragmentTickets>(fragment);
             this.searchValue = searchValue;
         }
 
@@ -87,11 +87,10 @@ public class FragmentTickets extends Fragment {
     }
 
     private boolean showCountries = true;
-    private float selectorHeightDp = 0f;
+    private float selectorCollapsedY = 0f;
 
     public static FragmentTickets newInstance() {
-        FragmentTickets f = new FragmentTickets();
-        return f;
+        return new FragmentTickets();
     }
 
     @Override
@@ -179,56 +178,55 @@ public class FragmentTickets extends Fragment {
         GridView gridView = view.findViewById(R.id.gv_filter_countries);
         gridView.setAdapter(countryGridAdapter);
         gridView.setOnItemClickListener(
-                (gridView1, view1, position, id) -> {
+                (parent, v, position, id) -> {
 
                     // When a country is selected, uncheck and clear all others
-                    for (int i = 0; i < gridView1.getChildCount(); i++) {
-                        View child = gridView1.getChildAt(i);
+                    for (int i = 0; i < parent.getChildCount(); i++) {
+                        View child = parent.getChildAt(i);
                         FlagsGridStateHolder countryGridStateHolder =
-                                (FlagsGridStateHolder) ((TextView) child
-                                        .findViewById(R.id.tv_country_grid_item_name)).getTag();
+                                (FlagsGridStateHolder) child
+                                        .findViewById(R.id.tv_country_grid_item_name).getTag();
                         countryGridStateHolder.uncheck();
                         child.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
                     }
 
                     // Now select the checked item
-                    TextView view2Update = view1.findViewById(R.id.tv_country_grid_item_name);
+                    TextView view2Update = v.findViewById(R.id.tv_country_grid_item_name);
                     FlagsGridStateHolder countryGridStateHolder =
                             (FlagsGridStateHolder) view2Update.getTag();
                     countryGridStateHolder.setChecked(!countryGridStateHolder.getChecked());
 
                     if (countryGridStateHolder.getChecked()) {
                         countryGridStateHolder.check();
-                        view1.setBackgroundResource(R.drawable.grid_selected);
+                        v.setBackgroundResource(R.drawable.grid_selected);
                         resultSetTableClear();
-                        SearchTicketsTask searchHelpdeskTask = new SearchTicketsTask(
+                        SearchTicketsTask searchTicketsTask = new SearchTicketsTask(
                                 FragmentTickets.this,
                                 countryGridStateHolder.getLanguage().getIso());
-                        searchHelpdeskTask.execute();
+                        searchTicketsTask.execute();
                         SharedProperties.Companion.setTicketsSelectedLocale(
                                 countryGridStateHolder.getLanguage().getLocale());
-                        String iso = countries.stream().filter(c ->
+                        String flag = countries.stream().filter(c ->
                                         c.getLanguage().equals(countryGridStateHolder.getLanguage()))
                                 .map(Country::getFlag)
                                 .findFirst()
                                 .orElse(null);
                         ((ImageView) view.findViewById(R.id.iv_country_selected_country))
-                                .setImageResource(HelpersKt.imageNameToDrawableResId(iso));
+                                .setImageResource(HelpersKt.imageNameToDrawableResId(flag));
                         slideSelector();
                     } else {
                         countryGridStateHolder.uncheck();
-                        view1.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
+                        v.setBackgroundColor(countryGridStateHolder.getBackgroundColor());
                     }
-                    view1.findViewById(R.id.tv_country_grid_item_name);
 
                 });
 
         resultSetTableClear();
         optionalCountry.ifPresent(c -> {
-            SearchTicketsTask searchHelpdeskTask = new SearchTicketsTask(
+            SearchTicketsTask searchTicketsTask = new SearchTicketsTask(
                     FragmentTickets.this,
                     optionalCountry.get().getIso());
-            searchHelpdeskTask.execute();
+            searchTicketsTask.execute();
         });
 
         return view;
@@ -251,7 +249,7 @@ public class FragmentTickets extends Fragment {
             return;
         }
 
-        AtomicInteger atomicInteger = new AtomicInteger();
+        AtomicInteger rowCounter = new AtomicInteger();
 
         getTickets().forEach(ticket -> {
             LayoutInflater inflater = LayoutInflater.
@@ -273,13 +271,13 @@ public class FragmentTickets extends Fragment {
                     .setText(penaltyAmountAll);
 
             tableRow.setBackgroundResource(
-                    atomicInteger.get() % 2 == 1 ?
+                    rowCounter.get() % 2 == 1 ?
                             R.drawable.selector_even :
                             R.drawable.selector_odd);
 
             tl.addView(tableRow);
 
-            atomicInteger.getAndIncrement();
+            rowCounter.getAndIncrement();
         });
     }
 
@@ -295,9 +293,9 @@ public class FragmentTickets extends Fragment {
      * Moves the country list up so that only the selector bar stays visible.
      */
     private void measureSelectorY(View selectorListView) {
-        selectorHeightDp = -selectorListView.getHeight();
-        selectorHeightDp += getResources().getDimension(R.dimen.country_selector_height);
-        selectorListView.setY(selectorHeightDp);
+        selectorCollapsedY = -selectorListView.getHeight();
+        selectorCollapsedY += getResources().getDimension(R.dimen.country_selector_height);
+        selectorListView.setY(selectorCollapsedY);
         resetSlider();
     }
 
@@ -314,7 +312,7 @@ public class FragmentTickets extends Fragment {
             LinearLayout countryList = getView().findViewById(R.id.ll_country_list);
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(countryList,
                     "translationY", showCountries ? 0f :
-                            selectorHeightDp);
+                            selectorCollapsedY);
             DecelerateInterpolator interpolator = new DecelerateInterpolator();
             objectAnimator.setInterpolator(interpolator);
             objectAnimator.setDuration(200);

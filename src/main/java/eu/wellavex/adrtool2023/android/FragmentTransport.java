@@ -91,11 +91,11 @@ public class FragmentTransport extends Fragment {
         return fragment;
     }
 
-    public static FragmentTransport newInstance(String transportId, long id, float quantity) {
+    public static FragmentTransport newInstance(String transportId, long adrId, float quantity) {
         FragmentTransport fragment = new FragmentTransport();
         Bundle args = new Bundle();
         args.putString(TRANSPORT_SERIALIZED_ID, transportId);
-        args.putLong(ADR_ID, id);
+        args.putLong(ADR_ID, adrId);
         args.putFloat(ADR_QUANTITY, quantity);
         fragment.setArguments(args);
         return fragment;
@@ -187,9 +187,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         });
     }
     view.findViewById(R.id.ib_add_transport).setOnClickListener(v -> {
-        TransitionInflater inflater1 = TransitionInflater.from(Startup.getContext());
+        TransitionInflater transitionInflater = TransitionInflater.from(Startup.getContext());
         Fragment fr = FragmentSearch.newInstance();
-        fr.setEnterTransition(inflater1.inflateTransition(R.transition.fade));
+        fr.setEnterTransition(transitionInflater.inflateTransition(R.transition.fade));
         getParentFragmentManager().beginTransaction()
                 .replace(R.id.container, fr)
                 .commit();
@@ -226,7 +226,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     private void populateTransportList(List<TransportItem> transportItemList) {
         TableLayout tableTransport = null;
         if (getView() != null) {
-            tableTransport = Utils.removeAllRowsExceptFirstRow((TableLayout) getView().findViewById(R.id.tl_transport));
+            tableTransport = Utils.removeAllRowsExceptFirstRow(getView().findViewById(R.id.tl_transport));
         }
 
         if (tableTransport != null) {
@@ -275,12 +275,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     ((TextView) row.findViewById(R.id.tvTransportPG4)).setText(adr.getPackingGroup4().getValue());
                     ((TextView) row.findViewById(R.id.tvTransportPoints)).setText(item.getPointsAsString());
 
-                    EditText etTransportQuantity = (EditText) row.findViewById(R.id.etTransportQuantity);
+                    EditText etTransportQuantity = row.findViewById(R.id.etTransportQuantity);
                     etTransportQuantity.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(5, 3)});
                     etTransportQuantity.setText(item.getQuantityAsString());
 
                     // add listener to recalculate points
-                    int finalOrderNumber = position;
+                    int itemPosition = position;
                     etTransportQuantity.addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -295,7 +295,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                             if (NumberUtils.isCreatable(s.toString())) {
                                 float quantity = s.length() > 0 ? Float.parseFloat(s.toString()) : 0f;
                                 ((TextView) row.findViewById(R.id.tvTransportPoints)).setText(
-                                        recalculatePoints(finalOrderNumber, quantity)
+                                        recalculatePoints(itemPosition, quantity)
                                 );
                                 updateQuantityCategoryMap();
                             }
@@ -303,12 +303,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     });
 
                     row.findViewById(R.id.ibRemoveTransport).setOnClickListener(ibRemove -> {
-                        removeTransport(finalOrderNumber);
+                        removeTransport(itemPosition);
                     });
 
-                    final int finalOrderNumberForNote = finalOrderNumber;
                     // transport note display and editable box
-                    EditText etTransportNote = (EditText) row.findViewById(R.id.etTransportNote);
+                    EditText etTransportNote = row.findViewById(R.id.etTransportNote);
                     int textColorDefault = ContextCompat.getColor(Startup.getContext(), eu.wellavex.adrtool2023.R.color.gray_light);
                     int textColorEdit = etTransportNote.getCurrentTextColor();
                     // order: PSN | labels | tunnel code
@@ -343,10 +342,10 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                             public void afterTextChanged(Editable s) {
                                 // clear note if it is same as original and mark color as info
                                 if (s.toString().trim().equals(ORIGINAL_NOTE)) {
-                                    updateNote(finalOrderNumberForNote, "");
+                                    updateNote(itemPosition, "");
                                     etTransportNote.setTextColor(textColorDefault);
                                 } else {
-                                    updateNote(finalOrderNumberForNote, s.toString());
+                                    updateNote(itemPosition, s.toString());
                                     etTransportNote.setTextColor(textColorEdit);
                                 }
                             }
@@ -354,7 +353,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     }
 
                     // alternate row stripes
-                    row.setBackgroundResource((finalOrderNumber % 2 == 1) ? R.drawable.selector_even : R.drawable.selector_odd);
+                    row.setBackgroundResource((itemPosition % 2 == 1) ? R.drawable.selector_even : R.drawable.selector_odd);
 
                     // add row to table
                     tableTransport.addView(row);
@@ -424,7 +423,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             getView().findViewById(R.id.ll_export_transport_document).setVisibility(View.INVISIBLE);
         }
         // set initial values and border
-        TableRow summaryRow = ((TableLayout) getView().findViewById(R.id.tl_transport)).findViewById(R.id.trTransportSummary);
+        TableRow summaryRow = getView().findViewById(R.id.tl_transport).findViewById(R.id.trTransportSummary);
         int visibility = (transportItemList == null || transportItemList.isEmpty()) ? View.GONE : View.VISIBLE;
         getView().findViewById(R.id.et_transport_name).setVisibility(visibility);
         getView().findViewById(R.id.ib_transport_save).setVisibility(visibility);

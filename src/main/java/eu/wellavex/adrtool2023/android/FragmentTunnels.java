@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -58,7 +57,7 @@ public class FragmentTunnels extends Fragment {
     private static final String TUNNEL_RESTRICTION = "tunnel_restriction";
 
     private boolean showCountries = true;
-    private float selectorHeightDp = 0;
+    private float selectorCollapsedY = 0;
 
     private List<Tunnel> tunnels;
 
@@ -141,7 +140,7 @@ public class FragmentTunnels extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tunnels, container, false);
 
-        Spinner tunnelRestrictionSelector = (Spinner)view.findViewById(R.id.spinner_tunnel_restriction);
+        Spinner tunnelRestrictionSelector = view.findViewById(R.id.spinner_tunnel_restriction);
         tunnelRestrictionSelector.setFocusable(true);
         tunnelRestrictionSelector.setFocusableInTouchMode(true);
         tunnelRestrictionSelector.setOnFocusChangeListener((v, focus) -> {
@@ -207,18 +206,18 @@ public class FragmentTunnels extends Fragment {
                 : LanguageEnum.GB.getLocale();
 
         CountryGridAdapter flagsGridAdapter = new CountryGridAdapter(getActivity(), tunnelsCountries, defaultLocale, CountryGridSourceEnum.TUNNELS);
-        GridView gridView = (GridView) view.findViewById(R.id.gv_filter_countries);
+        GridView gridView = view.findViewById(R.id.gv_filter_countries);
         gridView.setAdapter(flagsGridAdapter);
 
         gridView.setOnItemClickListener((parent, v, position, id) -> {
             /*Always show only one selected country*/
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View itemView = parent.getChildAt(i);
-                FlagsGridStateHolder cellStateLoop =  (FlagsGridStateHolder) (((TextView) itemView.findViewById(R.id.tv_country_grid_item_name)).getTag());
+                FlagsGridStateHolder cellStateLoop =  (FlagsGridStateHolder) (itemView.findViewById(R.id.tv_country_grid_item_name).getTag());
                 cellStateLoop.uncheck();
                 itemView.setBackgroundColor(cellStateLoop.getBackgroundColor());
             }
-            FlagsGridStateHolder cellState =  (FlagsGridStateHolder) (((TextView) v.findViewById(R.id.tv_country_grid_item_name)).getTag());
+            FlagsGridStateHolder cellState =  (FlagsGridStateHolder) (v.findViewById(R.id.tv_country_grid_item_name).getTag());
             cellState.setChecked(!cellState.getChecked());
 
             if (cellState.getChecked()) {
@@ -239,7 +238,6 @@ public class FragmentTunnels extends Fragment {
                 cellState.uncheck();
                 v.setBackgroundColor(cellState.getBackgroundColor());
             }
-            TextView tvFlagName = (TextView) v.findViewById(R.id.tv_country_grid_item_name);
         });
 
         resultSetTableClear();
@@ -371,7 +369,7 @@ public class FragmentTunnels extends Fragment {
                 if (!StringUtils.isEmpty(tunnel.getWww())) {
                     String www = ConvertKt.addHttpPrefix(tunnel.getWww());
                     try {
-                        TextView txt = ((TextView) rowTunnels.findViewById(R.id.tvTunnel));
+                        TextView txt = rowTunnels.findViewById(R.id.tvTunnel);
                         txt.setMovementMethod(LinkMovementMethod.getInstance());
 
                         txt.setOnClickListener(v -> {
@@ -418,10 +416,10 @@ public class FragmentTunnels extends Fragment {
      * and off screen.
      */
     private void measureSelectorY(View countriesList) {
-        selectorHeightDp = countriesList.getHeight() * -1;
-        selectorHeightDp += getResources().getDimension(R.dimen.country_selector_height);
+        selectorCollapsedY = countriesList.getHeight() * -1;
+        selectorCollapsedY += getResources().getDimension(R.dimen.country_selector_height);
 
-        countriesList.setY(selectorHeightDp);
+        countriesList.setY(selectorCollapsedY);
         resetSlider();
     }
 
@@ -439,7 +437,7 @@ public class FragmentTunnels extends Fragment {
      */
     private void slideSelector() {
             if (getView() != null) {
-                ObjectAnimator countryList = ObjectAnimator.ofFloat((LinearLayout) getView().findViewById(R.id.ll_country_list), "translationY", showCountries ? 0 : selectorHeightDp);
+                ObjectAnimator countryList = ObjectAnimator.ofFloat(getView().findViewById(R.id.ll_country_list), "translationY", showCountries ? 0 : selectorCollapsedY);
                 countryList.setInterpolator(new DecelerateInterpolator());
                 countryList.setDuration(200);
                 countryList.start();

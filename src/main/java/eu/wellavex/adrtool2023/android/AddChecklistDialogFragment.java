@@ -301,7 +301,7 @@ public class AddChecklistDialogFragment extends DialogFragment {
 
         RadioGroup rg = getView().findViewById(R.id.rg_checklist_mode_of_transport);
         rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-            String restrictionType = ((RadioButton) getView().findViewById(checkedId)).getTag().toString();
+            String restrictionType = getView().findViewById(checkedId).getTag().toString();
             ModeOfTransportEnum modeOfTransport = ModeOfTransportEnum.Companion.fromRestrictionType(restrictionType);
             checklist.setModeOfTransport(modeOfTransport);
         });

@@ -20,8 +20,7 @@ import java.util.stream.Collectors;
 
 public class FragmentTermsAndConditions extends Fragment {
     public static FragmentTermsAndConditions newInstance() {
-        FragmentTermsAndConditions f = new FragmentTermsAndConditions();
-        return f;
+        return new FragmentTermsAndConditions();
     }
 
     @Override
@@ -35,9 +34,9 @@ public class FragmentTermsAndConditions extends Fragment {
         Resources res = Startup.getContext().getResources();
         InputStream in_s = res.openRawResource(eu.wellavex.adrtool2023.android.lite.R.raw.terms);
 
-        String b;
+        String termsHtml;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(in_s,StandardCharsets.UTF_8))) {
-            b = reader.lines()
+            termsHtml = reader.lines()
                     .collect(Collectors.joining("\n"));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -45,7 +44,7 @@ public class FragmentTermsAndConditions extends Fragment {
 
 // Displaying the string
         ((WebView) view.findViewById(R.id.wv_terms))
-                .loadDataWithBaseURL(null, b, "text/html","utf-8", null);
+                .loadDataWithBaseURL(null, termsHtml, "text/html","utf-8", null);
         return view;
     }
 }

@@ -141,24 +141,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		//// Init the navigation (side) menu
 
 		// initialize navigation drawer
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		// allow colored icons
 		navigationView.setItemIconTintList(null);
 		// Load the app logo
-		ImageView imageView = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo);
+		ImageView imageView = navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo);
 		imageView.setImageResource(eu.wellavex.adrtool2023.android.lite.R.drawable.web_hi_res_512);
 		// Make the app link clickable
-		TextView textView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_tv_adr_tool_url);
+		TextView textView = navigationView.getHeaderView(0).findViewById(R.id.nav_tv_adr_tool_url);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		// Make the manual link clickable
-		textView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nav_tv_manual_url);
+		textView = navigationView.getHeaderView(0).findViewById(R.id.nav_tv_manual_url);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		// Then set on click listener for imageview to open Google Play
 		navigationView.getHeaderView(0).findViewById(R.id.nav_adr_tool_logo).setOnClickListener(view -> {
-			Intent ii = new Intent(Intent.ACTION_VIEW);
-			ii.setData(Uri.parse(getResources().getString(R.string.google_play_url)));
-			startActivity(ii);
+			Intent googlePlayIntent = new Intent(Intent.ACTION_VIEW);
+			googlePlayIntent.setData(Uri.parse(getResources().getString(R.string.google_play_url)));
+			startActivity(googlePlayIntent);
 		});
 
 		// Set the actual image depending of the type of version (Pro or not)
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 		}
 		// Init the grid adapter with the menu items. and set on items click listener
 		MenuGridAdapter adapterGridMenu = new MenuGridAdapter(this, menuItemsList);
-		ExpandableGridView gridView = (ExpandableGridView) findViewById(R.id.grid_menu_items);
+		ExpandableGridView gridView = findViewById(R.id.grid_menu_items);
 		gridView.setAdapter(adapterGridMenu);
 		gridView.setOnItemClickListener((parent, view, position, id) -> displayView(menuItemsList.get(position).getItemId()));
 
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 			MobileAds.initialize(this, initializationStatus -> {
 			});
-			final AdView adView = (AdView) findViewById(R.id.adView);
+			final AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 
@@ -212,8 +212,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 				}
 
 				@Override
-				public void onAdFailedToLoad(LoadAdError i) {
-					log.debug("Banner ad failed to load {}", i);
+				public void onAdFailedToLoad(LoadAdError loadAdError) {
+					log.debug("Banner ad failed to load {}", loadAdError);
 				}
 
 				@Override

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -61,13 +60,13 @@ public class SettingsActivity extends AppCompatActivity {
             getSupportActionBar().setBackgroundDrawable(AppCompatResources.getDrawable(this, R.drawable.layout_rounded_actionbar));
         }
 
-        CheckBox c = findViewById(R.id.cb_settings_merge_transport);
-        c.setChecked(SharedProperties.Companion.isTransportMergeActive());
-        c.setOnCheckedChangeListener((compoundButton, b) -> SharedProperties.Companion.setTransportMergeActive(b));
+        CheckBox mergeTransport = findViewById(R.id.cb_settings_merge_transport);
+        mergeTransport.setChecked(SharedProperties.Companion.isTransportMergeActive());
+        mergeTransport.setOnCheckedChangeListener((compoundButton, b) -> SharedProperties.Companion.setTransportMergeActive(b));
 
-        CheckBox c2 = findViewById(R.id.cb_settings_transport_note);
-        c2.setChecked(SharedProperties.Companion.isTransportNoteActive());
-        c2.setOnCheckedChangeListener((compoundButton, b) -> SharedProperties.Companion.setTransportNoteActive(b));
+        CheckBox transportNote = findViewById(R.id.cb_settings_transport_note);
+        transportNote.setChecked(SharedProperties.Companion.isTransportNoteActive());
+        transportNote.setOnCheckedChangeListener((compoundButton, b) -> SharedProperties.Companion.setTransportNoteActive(b));
 
 
         RadioGroup rg = findViewById(R.id.rg_settings_language);
@@ -83,8 +82,8 @@ public class SettingsActivity extends AppCompatActivity {
                 LanguageEnum langEnum = LanguageEnum.Companion.fromLocale(radioButton.getTag().toString());
                 // Prefix the label with the ISO code and show the country flag
                 radioButton.setText(String.format("  [ %s ]  %s", langEnum.getIso(), radioButton.getText().toString()));
-                Optional<Country> oCount = countries.stream().filter(c1 -> c1.getLanguage().equals(langEnum)).findFirst();
-                oCount.ifPresent(c1 -> radioButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(Startup.getContext(), HelpersKt.imageNameToDrawableResId(oCount.get().getFlag())), null, null, null));
+                Optional<Country> optionalCountry = countries.stream().filter(country -> country.getLanguage().equals(langEnum)).findFirst();
+                optionalCountry.ifPresent(country -> radioButton.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(Startup.getContext(), HelpersKt.imageNameToDrawableResId(optionalCountry.get().getFlag())), null, null, null));
 
                 radioButton.setEnabled(!Startup.isLiteVersion() || langEnum.isFreeVersion());
                 if (Startup.isLiteVersion() && !langEnum.isFreeVersion()) {
@@ -103,128 +102,128 @@ public class SettingsActivity extends AppCompatActivity {
         switch (lng)
         {
             case GB:
-                RadioButton radioButton = findViewById(R.id.rb_language_en);
-                radioButton.setChecked(true);
+                RadioButton english = findViewById(R.id.rb_language_en);
+                english.setChecked(true);
                 break;
             case SK:
-                RadioButton radioButton2 = findViewById(R.id.rb_language_sk);
-                radioButton2.setChecked(true);
+                RadioButton slovak = findViewById(R.id.rb_language_sk);
+                slovak.setChecked(true);
                 break;
             case DE:
-                RadioButton radioButton3 = findViewById(R.id.rb_language_de);
-                radioButton3.setChecked(true);
+                RadioButton german = findViewById(R.id.rb_language_de);
+                german.setChecked(true);
                 break;
             case SE:
-                RadioButton radioButton4 = findViewById(R.id.rb_language_sv);
-                radioButton4.setChecked(true);
+                RadioButton swedish = findViewById(R.id.rb_language_sv);
+                swedish.setChecked(true);
                 break;
             case DK:
-                RadioButton radioButton5 = findViewById(R.id.rb_language_da);
-                radioButton5.setChecked(true);
+                RadioButton danish = findViewById(R.id.rb_language_da);
+                danish.setChecked(true);
                 break;
 
             case TR:
-                RadioButton radioButton6 = findViewById(R.id.rb_language_tr);
-                radioButton6.setChecked(true);
+                RadioButton turkish = findViewById(R.id.rb_language_tr);
+                turkish.setChecked(true);
                 break;
 
             case FI:
-                RadioButton radioButton7 = findViewById(R.id.rb_language_fi);
-                radioButton7.setChecked(true);
+                RadioButton finnish = findViewById(R.id.rb_language_fi);
+                finnish.setChecked(true);
                 break;
             case FR:
-                RadioButton radioButton8 = findViewById(R.id.rb_language_fr);
-                radioButton8.setChecked(true);
+                RadioButton french = findViewById(R.id.rb_language_fr);
+                french.setChecked(true);
                 break;
             case HU:
-                RadioButton radioButton9 = findViewById(R.id.rb_language_hu);
-                radioButton9.setChecked(true);
+                RadioButton hungarian = findViewById(R.id.rb_language_hu);
+                hungarian.setChecked(true);
                 break;
             case IT:
-                RadioButton radioButton10 = findViewById(R.id.rb_language_it);
-                radioButton10.setChecked(true);
+                RadioButton italian = findViewById(R.id.rb_language_it);
+                italian.setChecked(true);
                 break;
             case NL:
-                RadioButton radioButton11 = findViewById(R.id.rb_language_nl);
-                radioButton11.setChecked(true);
+                RadioButton dutch = findViewById(R.id.rb_language_nl);
+                dutch.setChecked(true);
                 break;
             case NO:
-                RadioButton radioButton12 = findViewById(R.id.rb_language_no);
-                radioButton12.setChecked(true);
+                RadioButton norwegian = findViewById(R.id.rb_language_no);
+                norwegian.setChecked(true);
                 break;
             case PT:
-                RadioButton radioButton13 = findViewById(R.id.rb_language_pt);
-                radioButton13.setChecked(true);
+                RadioButton portuguese = findViewById(R.id.rb_language_pt);
+                portuguese.setChecked(true);
                 break;
             case ES:
-                RadioButton radioButton14 = findViewById(R.id.rb_language_es);
-                radioButton14.setChecked(true);
+                RadioButton spanish = findViewById(R.id.rb_language_es);
+                spanish.setChecked(true);
                 break;
             case IS:
-                RadioButton radioButton15 = findViewById(R.id.rb_language_is);
-                radioButton15.setChecked(true);
+                RadioButton icelandic = findViewById(R.id.rb_language_is);
+                icelandic.setChecked(true);
                 break;
             case RO:
-                RadioButton radioButton16 = findViewById(R.id.rb_language_ro);
-                radioButton16.setChecked(true);
+                RadioButton romanian = findViewById(R.id.rb_language_ro);
+                romanian.setChecked(true);
                 break;
             case BG:
-                RadioButton radioButton17 = findViewById(R.id.rb_language_bg);
-                radioButton17.setChecked(true);
+                RadioButton bulgarian = findViewById(R.id.rb_language_bg);
+                bulgarian.setChecked(true);
                 break;
             case LT:
-                RadioButton radioButton18 = findViewById(R.id.rb_language_lt);
-                radioButton18.setChecked(true);
+                RadioButton lithuanian = findViewById(R.id.rb_language_lt);
+                lithuanian.setChecked(true);
                 break;
             case LV:
-                RadioButton radioButton19 = findViewById(R.id.rb_language_lv);
-                radioButton19.setChecked(true);
+                RadioButton latvian = findViewById(R.id.rb_language_lv);
+                latvian.setChecked(true);
                 break;
             case EE:
-                RadioButton radioButton20 = findViewById(R.id.rb_language_et);
-                radioButton20.setChecked(true);
+                RadioButton estonian = findViewById(R.id.rb_language_et);
+                estonian.setChecked(true);
                 break;
             case GR:
-                RadioButton radioButton21 = findViewById(R.id.rb_language_el);
-                radioButton21.setChecked(true);
+                RadioButton greek = findViewById(R.id.rb_language_el);
+                greek.setChecked(true);
                 break;
             case SI:
-                RadioButton radioButton22 = findViewById(R.id.rb_language_sl);
-                radioButton22.setChecked(true);
+                RadioButton slovenian = findViewById(R.id.rb_language_sl);
+                slovenian.setChecked(true);
                 break;
             case HR:
-                RadioButton radioButton23 = findViewById(R.id.rb_language_hr);
-                radioButton23.setChecked(true);
+                RadioButton croatian = findViewById(R.id.rb_language_hr);
+                croatian.setChecked(true);
                 break;
             case PL:
-                RadioButton radioButton24 = findViewById(R.id.rb_language_pl);
-                radioButton24.setChecked(true);
+                RadioButton polish = findViewById(R.id.rb_language_pl);
+                polish.setChecked(true);
                 break;
             case TH:
-                RadioButton radioButton25 = findViewById(R.id.rb_language_th);
-                radioButton25.setChecked(true);
+                RadioButton thai = findViewById(R.id.rb_language_th);
+                thai.setChecked(true);
                 break;
             case CZ:
-                RadioButton radioButton26 = findViewById(R.id.rb_language_cz);
-                radioButton26.setChecked(true);
+                RadioButton czech = findViewById(R.id.rb_language_cz);
+                czech.setChecked(true);
                 break;
             case RU:
-                RadioButton radioButton30 = findViewById(R.id.rb_language_ru);
-                radioButton30.setChecked(true);
+                RadioButton russian = findViewById(R.id.rb_language_ru);
+                russian.setChecked(true);
                 break;
             case UA:
-                RadioButton radioButton31 = findViewById(R.id.rb_language_ua);
-                radioButton31.setChecked(true);
+                RadioButton ukrainian = findViewById(R.id.rb_language_ua);
+                ukrainian.setChecked(true);
                 break;
             default:
-                RadioButton radioButton32 = findViewById(R.id.rb_language_en);
-                radioButton32.setChecked(true);
+                RadioButton defaultLanguage = findViewById(R.id.rb_language_en);
+                defaultLanguage.setChecked(true);
                 break;
 
         }
 
-        rg.setOnCheckedChangeListener((radioGroup, i) -> {
-            RadioButton radioButton = findViewById(i);
+        rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            RadioButton radioButton = findViewById(checkedId);
             LanguageEnum language = LanguageEnum.Companion.fromLocale(radioButton.getTag().toString());
             if (Objects.nonNull(language)) {
                 LocaleHelper.setLanguageCode(this, language.getLocale());
@@ -270,8 +269,8 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
         }
 
-        rgViewType.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i)
+        rgViewType.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId)
             {
                 case R.id.rb_settings_view_table:
                     SharedProperties.Companion.setTableAViewSelected(TableAViewEnum.TABLE_A);
@@ -299,7 +298,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         // click listener for grid items
         settingsGridView.setOnItemClickListener((adapterView, currentView, i, l) -> {
-            FlagsGridStateHolder flagsGridStateHolder = (FlagsGridStateHolder) ((TextView) currentView.findViewById(R.id.tv_country_grid_item_name)).getTag();
+            FlagsGridStateHolder flagsGridStateHolder = (FlagsGridStateHolder) currentView.findViewById(R.id.tv_country_grid_item_name).getTag();
 
             boolean isLiteVersionLocked = currentView.findViewById(R.id.iv_country_grid_item_lock_icon).getVisibility() != View.GONE;
 
@@ -333,8 +332,6 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             SharedProperties.Companion.setPsnCountries(psnCountriesSet);
-
-            TextView nameView = currentView.findViewById(R.id.tv_country_grid_item_name);
         });
 
 

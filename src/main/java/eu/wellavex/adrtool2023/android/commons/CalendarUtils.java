@@ -87,8 +87,8 @@ public class CalendarUtils {
     }
 
     private long toAlarmMinutes(Long CalendarEventStartDate, Long CalendarEventAlarmDate) {
-        Long deleteDiff = CalendarEventStartDate - CalendarEventAlarmDate - getAlarmDelay();
-        return TimeUnit.MILLISECONDS.toMinutes(deleteDiff);
+        Long reminderOffset = CalendarEventStartDate - CalendarEventAlarmDate - getAlarmDelay();
+        return TimeUnit.MILLISECONDS.toMinutes(reminderOffset);
     }
 
     public static long getAlarmDelay() {

@@ -136,15 +136,15 @@ public class ExportChecklistService {
     }
 
     private List<LabelValue> getChecklistEquipmentOnboard(Checklist checklist) {
-        List<LabelValue> checklistTransportOperation = new ArrayList<>();
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_general_purpose_safety_equipment_specified_in_adr), getBooleanWithNoteValue(checklist.getGeneralPurposeSafetyEquipmentSpecifiedInAdr())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_equipment_according_to_the_goods_carried), getBooleanWithNoteValue(checklist.getEquipmentAccordingToTheGoodsCarried())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_other_equipment_specified_in_the_instructions_in_writing), getBooleanWithNoteValue(checklist.getOtherEquipmentSpecifiedInTheInstructionsInWriting())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_fire_extinguishers), getVerificationValue(checklist.getFireExtinguishers())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_the_most_serious_risk_category), getRiskCategoryValue(checklist.getTheMostSeriousRiskCategory())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_remarks), getBooleanWithNoteValue(checklist.getRemarks())));
-        checklistTransportOperation.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_authority_officer_having_carried_out_the_inspections), getBooleanWithNoteValue(checklist.getAuthorityOfficerHavingCarriedOutTheInspections())));
-        return checklistTransportOperation;
+        List<LabelValue> checklistEquipmentOnboard = new ArrayList<>();
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_general_purpose_safety_equipment_specified_in_adr), getBooleanWithNoteValue(checklist.getGeneralPurposeSafetyEquipmentSpecifiedInAdr())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_equipment_according_to_the_goods_carried), getBooleanWithNoteValue(checklist.getEquipmentAccordingToTheGoodsCarried())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_other_equipment_specified_in_the_instructions_in_writing), getBooleanWithNoteValue(checklist.getOtherEquipmentSpecifiedInTheInstructionsInWriting())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_fire_extinguishers), getVerificationValue(checklist.getFireExtinguishers())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_the_most_serious_risk_category), getRiskCategoryValue(checklist.getTheMostSeriousRiskCategory())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_remarks), getBooleanWithNoteValue(checklist.getRemarks())));
+        checklistEquipmentOnboard.add(new LabelValue(context.getString(eu.wellavex.adrtool2023.android.R.string.checklist_authority_officer_having_carried_out_the_inspections), getBooleanWithNoteValue(checklist.getAuthorityOfficerHavingCarriedOutTheInspections())));
+        return checklistEquipmentOnboard;
     }
 
     private String getBooleanValue(Boolean value) {

@@ -59,8 +59,8 @@ public class CountryGridAdapter extends ArrayAdapter<Country> {
             view = inflater.inflate(R.layout.country_grid_item, null);
             // configure view holder
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) view.findViewById(R.id.tv_country_grid_item_name);
-            viewHolder.flag = (ImageView) view.findViewById(R.id.iv_country_grid_item);
+            viewHolder.name = view.findViewById(R.id.tv_country_grid_item_name);
+            viewHolder.flag = view.findViewById(R.id.iv_country_grid_item);
             view.setTag(viewHolder);
         }
 

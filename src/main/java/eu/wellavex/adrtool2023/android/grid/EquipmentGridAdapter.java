@@ -45,10 +45,10 @@ public class EquipmentGridAdapter extends ArrayAdapter<EquipmentEnum> {
             view = inflater.inflate(R.layout.grid_item_equipment, null);
             // configure view holder
             viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) view.findViewById(R.id.tv_country_grid_item_name);
-            viewHolder.equipment = (ImageView) view.findViewById(R.id.iv_country_grid_item);
-            viewHolder.icon1 = (ImageView) view.findViewById(R.id.eq_grid_item_icon_1);
-            viewHolder.icon2 = (ImageView) view.findViewById(R.id.eq_grid_item_icon_2);
+            viewHolder.name = view.findViewById(R.id.tv_country_grid_item_name);
+            viewHolder.equipment = view.findViewById(R.id.iv_country_grid_item);
+            viewHolder.icon1 = view.findViewById(R.id.eq_grid_item_icon_1);
+            viewHolder.icon2 = view.findViewById(R.id.eq_grid_item_icon_2);
             view.setTag(viewHolder);
         } else {
             view = convertView;

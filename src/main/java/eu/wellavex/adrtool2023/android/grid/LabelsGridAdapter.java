@@ -45,7 +45,7 @@ public class LabelsGridAdapter extends ArrayAdapter<String> {
             }
             // configure view holder
             viewHolder = new ViewHolder();
-            viewHolder.label = (ImageView) view.findViewById(R.id.iv_label_grid_item);
+            viewHolder.label = view.findViewById(R.id.iv_label_grid_item);
             view.setTag(viewHolder);
         } else {
             view = convertView;

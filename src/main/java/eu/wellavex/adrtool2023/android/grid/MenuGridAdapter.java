@@ -40,7 +40,7 @@ public class MenuGridAdapter extends ArrayAdapter<MenuItem> {
             LayoutInflater inflater= context.getLayoutInflater();
             customizedView= inflater.inflate(R.layout.gridview_menu_layout, parent, false);
             holder= new ViewHolder();
-            holder.menuIcon = (ImageView) customizedView.findViewById(R.id.iv_menu_item_icon);
+            holder.menuIcon = customizedView.findViewById(R.id.iv_menu_item_icon);
             customizedView.setTag(holder);
         } else { holder= (ViewHolder) customizedView.getTag(); }
 

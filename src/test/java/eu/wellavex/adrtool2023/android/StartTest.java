@@ -37,7 +37,11 @@ public class StartTest {
         GridView menu = main.findViewById(R.id.grid_menu_items);
         assertEquals(16, menu.getAdapter().getCount());
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            assertTrue(((MenuItem) menu.getAdapter().getItem(i)).getTitle().length() > 0);
+            String title = ((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString();
+            assertTrue(title.length() > 0);
+            // each cell shows its title under the icon
+            TextView name = menu.getAdapter().getView(i, null, menu).findViewById(eu.wellavex.adrtool2023.android.lite.R.id.tv_menu_item_name);
+            assertEquals(title, name.getText().toString());
         }
         assertTrue(Screens.shown(main) instanceof FragmentSearch);
     }

@@ -41,10 +41,12 @@ public class MenuGridAdapter extends ArrayAdapter<MenuItem> {
             customizedView= inflater.inflate(R.layout.gridview_menu_layout, parent, false);
             holder= new ViewHolder();
             holder.menuIcon = customizedView.findViewById(R.id.iv_menu_item_icon);
+            holder.name = customizedView.findViewById(eu.wellavex.adrtool2023.android.lite.R.id.tv_menu_item_name);
             customizedView.setTag(holder);
         } else { holder= (ViewHolder) customizedView.getTag(); }
 
         holder.menuIcon.setImageDrawable(menuItems.get(position).getIcon());
+        holder.name.setText(menuItems.get(position).getTitle());
         return customizedView;
     }
 
